@@ -1,0 +1,71 @@
+package com.jalvimex.nethospital.common.handler;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jalvimex.nethospital.HiApplcation;
+import com.jalvimex.nethospital.common.callback.MeFragmentCallBack;
+import com.jalvimex.nethospital.common.entity.User;
+import com.jalvimex.nethospital.common.event.EventCenter;
+import com.jalvimex.nethospital.common.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Token过期后自动重新登录跳转
+ */
+public class MeFragmentLoginHandler extends Handler {
+
+    public final int LOGIN = 0x01;
+    private WeakReference<MeFragmentCallBack> mWeakReference;
+    private final String source;
+
+    /**
+     * source is passed unchanged into the EventCenter event posted after a successful re-login.
+     */
+    public MeFragmentLoginHandler(MeFragmentCallBack loginActivity, String source) {
+        mWeakReference = new WeakReference<>(loginActivity);
+        this.source = source;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        MeFragmentCallBack loginActivity = mWeakReference.get();
+
+        if (loginActivity != null) {
+            Bundle bundle = msg.getData();
+            int state = bundle.getInt("resultState");
+
+            switch (msg.what) {
+                case LOGIN:
+                    // On success, an EventCenter with code 20 and the source is posted on the
+                    // default EventBus. A 200 with no stored user shows an error instead.
+                    if (state == 200) {
+                        User user = HiApplcation.getInstance().getUser_2();
+
+                        if (user != null) {
+                            EventBus.getDefault().post(new EventCenter(20, "", source));
+                        } else {
+                            ToastUtil.INSTANCE.showTextToast("系统错误");
+                        }
+                    }
+
+                    // Both branches do the same thing, so every state, 200 included, shows the
+                    // timeout toast and reaches doResultForQuery after the event above.
+                    if (state == 407) {
+                        ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
+                        loginActivity.doResultForQuery(state);
+                    } else {
+                        ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
+                        loginActivity.doResultForQuery(state);
+                    }
+
+                    break;
+            }
+        }
+    }
+}
