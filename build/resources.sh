@@ -12,7 +12,7 @@ res_args=() packages=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   # Robolectric's own AARs (androidx.test) serve the tests only.
-  case $name in monitor-*|espresso-*) out=$t/test-classes ;; *) out=$t/classes ;; esac
+  case $name in androidx.test*) out=$t/test-classes ;; *) out=$t/classes ;; esac
   mkdir -p "$out"
   if unzip -qo "$aar" classes.jar -d "$t/aar-res/$name" 2>/dev/null; then
     unzip -qo "$t/aar-res/$name/classes.jar" -d "$out"

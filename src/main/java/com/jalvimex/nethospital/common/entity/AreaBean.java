@@ -1,0 +1,7 @@
+package com.jalvimex.nethospital.common.entity;
+
+/**
+ * An area of the area filter.
+ */
+public class AreaBean {
+}

@@ -1,0 +1,7 @@
+package com.jalvimex.nethospital.common.entity;
+
+/**
+ * An advertisement of the home page.
+ */
+public class HomeAdvertisement {
+}

@@ -1,0 +1,143 @@
+package com.jalvimex.nethospital.common.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * HTTP over HttpURLConnection in UTF-8. The requests give the reply body, or null on any failure.
+ * keepSession (true for the /alipay/ calls) sends back the session cookie that an earlier such
+ * reply set, so that a captcha and the order that quotes it share one server session.
+ */
+public class UrlConnectionUtil {
+
+    private static final int TIMEOUT = 15000;
+    private static String sessionCookie;
+
+    public static String performPostRequest(String url, Map<String, String> params, boolean keepSession) {
+        HttpURLConnection conn = null;
+        try {
+            conn = post(url, params, keepSession);
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK
+                    ? new String(readAll(conn.getInputStream()), "UTF-8") : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    public static String performGetRequest(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK
+                    ? new String(readAll(conn.getInputStream()), "UTF-8") : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** POSTs the params and decodes the reply as an image. */
+    public static Bitmap getBitmap(String url, Map<String, String> params, boolean keepSession) {
+        HttpURLConnection conn = null;
+        try {
+            conn = post(url, params, keepSession);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            byte[] data = readAll(conn.getInputStream());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** A new map with the same entries in ascending key order. */
+    public static Map<String, String> sortMapByKey(Map<String, String> map) {
+        return new TreeMap<String, String>(map);
+    }
+
+    private static HttpURLConnection post(String url, Map<String, String> params, boolean keepSession)
+            throws IOException {
+        StringBuilder body = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
+                }
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+        }
+        byte[] data = body.toString().getBytes("UTF-8");
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        if (keepSession && sessionCookie != null) {
+            conn.setRequestProperty("Cookie", sessionCookie);
+        }
+        OutputStream out = conn.getOutputStream();
+        out.write(data);
+        out.close();
+        if (keepSession) {
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String cookie : header.getValue()) {
+                        if (sb.length() > 0) {
+                            sb.append("; ");
+                        }
+                        sb.append(cookie.split(";", 2)[0]);
+                    }
+                }
+            }
+            if (sb.length() > 0) {
+                sessionCookie = sb.toString();
+            }
+        }
+        return conn;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
