@@ -830,13 +830,13 @@ def dispatch(host, path, p, files):
     elif host == NEWS and path == '/static/news/detail.html':
         n = next((n for n in NEWSL if str(n['id']) == p.get('id')), None)
         return page(n['title'], '%s\n%s' % (news_item(n)['pubTime'], n['text'])) if n else page('资讯不存在', '', 404)
-    elif host == NEWS:
-        out = news_api(path, p)
     elif path.startswith('/disease/detail/'):
         x = DIS.get(name)
         return page(x['name'], '科室：%s\n%s' % (SUB[x['dept']][0], x['desc'])) if x else page('疾病不存在', '', 404)
     elif name in D['pages']:
         return page(*D['pages'][name])
+    elif host == NEWS:
+        out = news_api(path, p)
     elif host == API and path in ROUTES and path not in PREFIXED:
         out = ROUTES[path](p)
     elif host == API:

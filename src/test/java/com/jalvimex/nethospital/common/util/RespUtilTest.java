@@ -1,6 +1,7 @@
 package com.jalvimex.nethospital.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,8 @@ public class RespUtilTest {
         assertEquals("Success", RespUtil.getStateString(Constants.json));
         // The server's "not logged in" reply is the code the re-login handlers test for.
         assertEquals(RespStateEnum.Time_Out.getCode(), RespUtil.getState(reply(201, "{}")));
+        assertTrue(RespStateUtil.respFilter(RespUtil.getState(reply(201, "{}")), null));
+        assertFalse(RespStateUtil.respFilter(407, null));
         assertEquals(0, RespUtil.getState(null));
         assertEquals(0, RespUtil.getState(""));
         assertNull(RespUtil.getStateString("<html>502</html>"));
