@@ -316,17 +316,17 @@ def user_body(u, t=None):
 def send_sms(key, phone):
     if not phone:
         fail(400, '手机号码不能为空')
-    if time.time() - sent.get(phone, 0) < 60:
+    if time.time() - sent.get((key[0], phone), 0) < 60:
         fail(205, '该手机号码发送频率过快，请稍后再试')
-    sent[phone], code = time.time(), '%06d' % random.randrange(10 ** 6)
+    sent[(key[0], phone)], code = time.time(), '%06d' % random.randrange(10 ** 6)
     sms[key] = (phone, code)
     log('SMS %s %s' % (phone, code))
     return env()
 
 
-def check_sms(key, phone, code):
+def check_sms(key, phone, code, err=405):
     if not code or sms.get(key) != (phone, code):
-        fail(405, '验证码错误')
+        fail(err, '验证码错误')
     del sms[key]
 
 
@@ -350,7 +350,7 @@ def register(p):
         fail(800, '证件号码已注册')
     sex = '女' if cnid[16:17].isdigit() and int(cnid[16]) % 2 == 0 else '男'
     users[cnid] = {'PAT_IDCODE': cnid, 'PAT_MPCODE': phone, 'PAT_NAME': p['yhxm'], 'PAT_SEX': sex, 'PAT_XYD': D['credit'], 'PAT_SMRZ': '0',
-                   'YBKLX': '0', 'YBKH': '', 'YZBM': '', 'LXDZ': '', 'pwd': p['mm'].lower(), 'yhid': len(users) + 1, 'honor': []}
+                   'YBKLX': '', 'YBKH': '', 'YZBM': '', 'LXDZ': '', 'pwd': p['mm'].lower(), 'yhid': len(users) + 1, 'honor': []}
     log('REGISTER %s %s' % (cnid, phone))
     return env()
 
@@ -389,11 +389,11 @@ def update_info(p):
     u = need_user(p)
     phone = p.get('sjhm') or u['PAT_MPCODE']
     if phone != u['PAT_MPCODE']:
-        check_sms(('modify', u['PAT_IDCODE']), phone, p.get('mobile_verifyCode'))
+        check_sms(('modify', u['PAT_IDCODE']), phone, p.get('mobile_verifyCode'), 407)
     name = p.get('yhxm') or u['PAT_NAME']
     if name != u['PAT_NAME'] and any(o['user'] == u['PAT_IDCODE'] and o['ddzt'] == 0 and o['qhzt'] == 0 for o in orders):
         fail(209, '有预约未取号，请就诊后再修改')
-    u.update(PAT_MPCODE=phone, PAT_NAME=name, YBKLX=p.get('ybklx', u['YBKLX']), YBKH=p.get('ybkh', u['YBKH']), LXDZ=p.get('lxdz', u['LXDZ']))
+    u.update(PAT_MPCODE=phone, PAT_NAME=name, YBKLX=p.get('ybklx', u['YBKLX']) if p.get('ybkh') else '', YBKH=p.get('ybkh', ''), LXDZ=p.get('lxdz', u['LXDZ']))
     return env()
 
 

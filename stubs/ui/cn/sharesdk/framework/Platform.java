@@ -1,9 +1,10 @@
-// Stand-in for ShareSDK's cn.sharesdk.framework.Platform (served by no registry): share() sends nothing and reports onComplete with the params on the main thread.
+// Stand-in for ShareSDK's cn.sharesdk.framework.Platform (served by no registry): share() sends nothing, logs the params (tag ShareSDK) and reports onComplete with them on the main thread.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -28,6 +29,7 @@ public class Platform {
     }
 
     public void share(final ShareParams params) {
+        Log.i("ShareSDK", name + " " + params.values);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

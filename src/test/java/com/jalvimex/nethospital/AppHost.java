@@ -10,10 +10,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.WrapperListAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +75,22 @@ public final class AppHost {
                 found.get(0).activityInfo.name));
     }
 
+    /**
+     * start(intent) for a screen with ultra-ptr's pull frame frameId: the header's scroll is made
+     * instant, as it is timed by the clock that stands still while the looper idles and would
+     * otherwise never end; and the animation time that an earlier test left ahead is dropped.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startWithPull(Intent intent, int frameId) throws Exception {
+        AnimationUtils.currentAnimationTimeMillis();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        PtrFrameLayout frame = (PtrFrameLayout) controller.get().findViewById(frameId);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        return controller.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+    }
+
     /** The next activity that the app asked to start, started in turn; null when none. */
     public static Activity startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -77,6 +102,34 @@ public final class AppHost {
         List<String> out = new ArrayList<String>();
         collect(view, out);
         return out;
+    }
+
+    /** The row view that a list's own adapter (header and footer rows aside) makes for position. */
+    public static View row(AdapterView<?> list, int position) {
+        Adapter adapter = list.getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter.getView(position, null, list);
+    }
+
+    /** The texts of each row of a list (header and footer rows aside), one string a row. */
+    public static List<String> rows(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        int count = adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter().getCount()
+                : adapter.getCount();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < count; i++) {
+            out.add(String.join(" ", texts(row(list, i))));
+        }
+        return out;
+    }
+
+    /** The text shown by the latest toast (the app's toasts carry their own text views); null when none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : String.join(" ", texts(toast.getView()));
     }
 
     private static void collect(View view, List<String> out) {

@@ -179,7 +179,7 @@ public class BookInfoCheckActivity extends BaseActivity implements
 
 			// 日期、星期、时间和号源序号
 			tv_date.setText(hyrq + " "
-					+ getWeekString(parseInt(mDoctorHy.getXqxh() + " "))
+					+ getWeekString(parseInt(mDoctorHy.getXqxh() + ""))
 					+ qhsj2 + " " + mHY.getHyxh() + "号");
 
 			// 预约人信息

@@ -160,7 +160,7 @@ public class DoctorDetialActivity extends BaseActivity implements NetworkHelper.
 			if (StringUtil.isNotEmpty("" + doctorListInfo.getScore())) {
 				score.setText("" + doctorListInfo.getScore());
 			}
-			if(StringUtil.isNotEmpty(""+doctorListInfo.getScore())){
+			if(StringUtil.isNotEmpty(""+doctorListInfo.getOrderCount())){
 				order_count.setText(""+doctorListInfo.getOrderCount());
 			}
 			text_doc_name.setText("" + doctorListInfo.getDoctorName());

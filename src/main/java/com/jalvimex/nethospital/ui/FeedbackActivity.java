@@ -281,11 +281,11 @@ public class FeedbackActivity extends BaseActivity implements OnDateSetListener 
 		String url = savePath + savePathName;
 		// A thumbnail is added only if compression reports success.
 		if (ImageCompressUtils.compressImage(picPath, url, 500)) {
-			addImageView(url);
+			addImageView(url, picPath);
 		}
 	}
 
-	private void addImageView(final String imagePath) {
+	private void addImageView(final String imagePath, final String picPath) {
 		//填充数据
 		ViewPicSelect viewPicSelect = new ViewPicSelect(this, picAdd.getWidth(), picAdd.getHeight(), imagePath);
 		viewPicSelect.setOnImageClickListener(new ViewPicSelect.OnImageClickListener() {
@@ -293,7 +293,7 @@ public class FeedbackActivity extends BaseActivity implements OnDateSetListener 
 			public void onCancelClick(View view, String imagePath) {
 
 				picContainer.removeView(view);
-				pathSet.remove(imagePath);
+				pathSet.remove(picPath);
 				picAdd.setVisibility(View.VISIBLE);
 			}
 

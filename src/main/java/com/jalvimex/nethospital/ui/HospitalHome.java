@@ -112,6 +112,7 @@ public class HospitalHome extends BaseActivity implements NetworkHelper.OnNetOpe
             public void onClick(View v) {
                 Intent intent = new Intent(HospitalHome.this, HospitalDetialActivity.class);
                 intent.putExtra("hospitalId", "" + hospital.getHospitalId());
+                intent.putExtra("hospitalName", hospital.getHospitalName());
                 intent.putExtra("type", "HospitalHome");
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ import com.jalvimex.nethospital.ui.fragment.HospitalFragment;
 import com.jalvimex.nethospital.ui.fragment.MeFragment;
 import com.jalvimex.nethospital.ui.fragment.NewsFragment;
 import com.jalvimex.nethospital.ui.login.LoginActivity;
+import com.jalvimex.nethospital.ui.me.BookManagerActivity;
 
 import java.util.Calendar;
 
@@ -201,12 +202,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         // At most one check per day, skipped when there is no network or a check is already
-        // running. lastCheckUpdate holds the day of the month, e.g. stored 14 and today 15 means a
-        // check runs. The 14th of the next month also counts as the same day. The day is saved
-        // even when no check starts.
+        // running. lastCheckUpdate holds the year and the day of the year, e.g. stored 2024045 and
+        // today 2024046 means a check runs. The day is saved even when no check starts.
         if (!CheckUpdateRunnable.isChecking) {
             Boolean saveChange = true;
-            int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            Calendar today = Calendar.getInstance();
+            int currentDay = today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR);
             SharedPreferencesUtil shared = SharedPreferencesUtil
                     .getInstance(MainActivity.this);
             if (saveChange) {
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Delivered on the main thread because it changes fragments. Event code 22 switches to the
-     * home tab.
+     * home tab; 20, a login begun from home's 我的预约, opens the bookings.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventCenter event) {
@@ -306,6 +307,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 22:
                 index = 0;
                 doChangeTab();
+                break;
+            case 20:
+                if ("home_my_record".equals(event.getSource())) {
+                    startActivity(new Intent(this, BookManagerActivity.class));
+                }
                 break;
             default:
                 break;

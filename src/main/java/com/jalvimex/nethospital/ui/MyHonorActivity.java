@@ -153,10 +153,15 @@ public class MyHonorActivity extends BaseActivity {
                         myHonors.addAll(tmps);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        // Shows the empty view but keeps rows from earlier pages.
-                        ll_empty.setVisibility(View.VISIBLE);
+                        // An empty page ends the paging; the empty view shows only while no rows
+                        // have been loaded.
+                        listview.setEnableScrollBottom(false, 3);
+                        if (myHonors.isEmpty()) {
+                            ll_empty.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
+                stopRefresh();
                 break;
             case 407:
                 stopRefreshText("", false);

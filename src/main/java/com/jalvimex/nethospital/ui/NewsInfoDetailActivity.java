@@ -70,8 +70,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
 
             @Override
             public void onClick() {
-                // The topic string is passed to showShare as the shared link.
-                initReportPopuptWindow("XXX");
+                initReportPopuptWindow(url);
             }
         });
         initView();
@@ -119,6 +118,13 @@ public class NewsInfoDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     getReportPopupWindow(null);
 
+                }
+            });
+            popupWindow_view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    getReportPopupWindow(null);
                 }
             });
 

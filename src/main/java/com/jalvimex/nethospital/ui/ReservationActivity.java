@@ -627,13 +627,13 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
                 break;
 
             // A following page is appended to the rows already shown. An empty page leaves the
-            // list unchanged.
+            // list unchanged and ends the paging until page 1 is loaded again.
             case GET_DOCTOR_LIST_BOOTM:
                 doStopRefresh();
                 HospitalSearch hospital = (HospitalSearch) result;
 
                 if (hospital.getData_list().size() == 0) {
-                    doStopRefresh();
+                    xList_hospital.setEnableScrollBottom(false, 3);
                 } else {
                     mHospitals.addAll(hospital.getData_list());
                     mAdapter.notifyDataSetChanged();

@@ -70,6 +70,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }
         });
+        edit_text_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Matches the IME search action or a hardware Enter key. event is null for IME
+                // actions, hence the null check.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    //搜索键或回车  跳转搜索结果
+                    if (edit_text_keyword.getText().toString().length() < 2) {
+                        ToastUtil.INSTANCE.showTextToast("关键词长度应为2-20！");
+                    } else {
+                        Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
+                        intent.putExtra("key", edit_text_keyword.getText() + "");
+                        startActivity(intent);
+                    }
+                }
+                // Consuming the search action keeps the editor from sending it on as an Enter key.
+                return actionId == EditorInfo.IME_ACTION_SEARCH;
+            }
+        });
     }
 
     @Override
@@ -112,28 +131,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             adap.notifyDataSetChanged();
         }
-        // The keyboard listener is attached only once the hot-search request succeeds, even when
-        // result is null. Before that, or after an error, keyboard search does nothing on this
-        // screen.
-        edit_text_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Matches the IME search action or a hardware Enter key. event is null for IME
-                // actions, hence the null check.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    //搜索键或回车  跳转搜索结果
-                    if (edit_text_keyword.getText().toString().length() < 2) {
-                        ToastUtil.INSTANCE.showTextToast("关键词长度应为2-20！");
-                    } else {
-                        Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
-                        intent.putExtra("key", edit_text_keyword.getText() + "");
-                        startActivity(intent);
-                    }
-                }
-                // false leaves the action unconsumed, so the editor's default handling still runs.
-                return false;
-            }
-        });
 
     }
 

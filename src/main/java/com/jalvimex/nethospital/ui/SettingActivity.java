@@ -207,6 +207,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void doResultForQuery(int resultStatus) {
         switch (resultStatus) {
+            case 200:
+                user = HiApplcation.getInstance().getUser_2();
+                getUserInfo(user.getTOKEN());
+                break;
             case 407:
                 stopRefreshText("", false);
                 ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");

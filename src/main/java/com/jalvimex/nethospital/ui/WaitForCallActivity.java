@@ -58,7 +58,7 @@ public class WaitForCallActivity extends BaseActivity implements NetworkHelper.O
         lv_hospital.setGroupIndicator(null);
         lv_hospital.setAdapter(adapter);
         // Expands the groups so hospitals show without tapping an area.
-        for (int i=0;i<lv_hospital.getCount();i++){
+        for (int i=0;i<adapter.getGroupCount();i++){
             lv_hospital.expandGroup(i);
         }
         ((BaseExpandableListAdapter)lv_hospital.getExpandableListAdapter()).notifyDataSetChanged();

@@ -17,4 +17,8 @@ public class EventCenter {
     public int getEventCode() {
         return eventCode;
     }
+
+    public String getSource() {
+        return source;
+    }
 }

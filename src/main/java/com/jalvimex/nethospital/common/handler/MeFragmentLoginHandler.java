@@ -54,15 +54,11 @@ public class MeFragmentLoginHandler extends Handler {
                         }
                     }
 
-                    // Both branches do the same thing, so every state, 200 included, shows the
-                    // timeout toast and reaches doResultForQuery after the event above.
+                    // Only 407 shows the timeout toast; doResultForQuery reloads on 200.
                     if (state == 407) {
                         ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
-                        loginActivity.doResultForQuery(state);
-                    } else {
-                        ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
-                        loginActivity.doResultForQuery(state);
                     }
+                    loginActivity.doResultForQuery(state);
 
                     break;
             }

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.common.entity.User;
-import com.jalvimex.nethospital.common.util.RespStateUtil;
 import com.jalvimex.nethospital.common.util.StringUtil;
 import com.jalvimex.nethospital.common.util.ToastUtil;
 import com.jalvimex.nethospital.ui.me.PersonalInfoAddActivity;
@@ -49,7 +48,7 @@ public class UserInfoHandler extends Handler {
                     } else if (state == 209) {
                         ToastUtil.INSTANCE.showTextToast("操作失败，有预约未取号,请就诊后再修改");
                     } else {
-                        if (RespStateUtil.respFilter(state, pActivity)) {
+                        if (state == 407) {
                             ToastUtil.INSTANCE.showTextToast("操作失败");
                         }
                     }

@@ -217,6 +217,8 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
         areaNum = "";
         departmentId = "";
         rankNum = "consult_custom";
+        cursor = 1;
+        doctor_list.setEnableScrollBottom(true,3);
         NetworkHelper.getSearchDoctorList(GET_DOCTOR_LIST, 1, "" + areaNum, "" + departmentId, "" + rankNum, "" + doctorTitle, "" + HospitalLevel, this);
         position = 0;
 
@@ -415,6 +417,8 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
                 // ranking was filled from rank in the same order, so i maps straight to
                 // RankNum[i].
                 rankNum = RankNum[i];
+                cursor = 1;
+                doctor_list.setEnableScrollBottom(true,3);
                 NetworkHelper.getSearchDoctorList(GET_DOCTOR_LIST, 1, areaNum + "", departmentId + "", rankNum + "", doctorTitle + "", HospitalLevel + "", HospitalFragment.this);
 
             }
@@ -743,12 +747,12 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
             break;
 
             // A load-more page is appended to the current list. An empty page leaves the list as
-            // it is and only stops the loading state.
+            // it is and ends the paging until page 1 is loaded again.
             case GET_DOCTOR_LIST_BOOTM: {
                 doStopRefresh();
                 SearchDoctorListVo searchDoctorListVo = (SearchDoctorListVo) result;
                 if (searchDoctorListVo.getData_list().size() == 0) {
-                    doStopRefresh();
+                    doctor_list.setEnableScrollBottom(false, 3);
                 } else {
                     doctorLists.addAll(searchDoctorListVo.getData_list());
                     mAdapter.notifyDataSetChanged();

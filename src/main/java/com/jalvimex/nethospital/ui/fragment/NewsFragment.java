@@ -99,8 +99,10 @@ public class NewsFragment extends BaseFragment {
                 mListView.setEnableScrollBottom(true, 3);// 每次刷新之后重新开启滚动到底部加载
                 if (NetWorkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
                     // A null cursor with true requests the first page. With no network nothing is
-                    // queued, and nothing here calls doStopRefresh.
+                    // queued, and the refresh stops at once.
                     ThreadPoolUtil.execute(new NewsFragmentRunnable(null, true, mHandler));
+                } else {
+                    doStopRefresh();
                 }
             }
 

@@ -59,7 +59,7 @@ public class RegisterAfterActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             // Opens MainActivity without reading either field.
-            case R.id.register_after_tv_account://跳过填写信息
+            case R.id.register_after_tv_jump://跳过填写信息
                 Intent mainIntent = new Intent(RegisterAfterActivity.this, MainActivity.class);
                 startActivity(mainIntent);
                 break;

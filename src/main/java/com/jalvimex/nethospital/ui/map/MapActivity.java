@@ -60,8 +60,7 @@ public class MapActivity extends BaseActivity{
 
         address = getIntent().getStringExtra("address");
         geocoder =new Geocoder(this ,Locale.CHINA); //编码
-        // If geocoding finds no match or throws IOException, Latitude and Longitude keep their
-        // default of 0.0.
+        // If geocoding finds no match or throws IOException, defaultMap shows the fallback centre.
         List<Address> addList = null;
         try {
             // Asks for at most one match and uses the first. Only IOException is caught here, and
@@ -77,7 +76,7 @@ public class MapActivity extends BaseActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if(StringUtil.isEmpty(Latitude+"") || StringUtil.isEmpty(Longitude+"")){
+        if(addList == null || addList.isEmpty()){
             defaultMap();
         }else{
             mark(Latitude,Longitude);

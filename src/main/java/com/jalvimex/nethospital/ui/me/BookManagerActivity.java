@@ -118,6 +118,8 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
         } else {
             mUnusedFragment = (com.jalvimex.nethospital.ui.fragment.BookListFragment) fragmentManager.findFragmentByTag(UNUSED);
             mUsedFragment = (com.jalvimex.nethospital.ui.fragment.BookListFragment) fragmentManager.findFragmentByTag(USED);
+            mUnusedFragment.setBookOrders(mUnusedOrders);
+            mUsedFragment.setBookOrders(mUsedOrders);
             fragments = new BaseFragment[]{mUnusedFragment, mUsedFragment};
         }
         mTabs[0].setOnClickListener(this);
@@ -135,7 +137,7 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
         FragmentTransaction trx = this.getFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (!fragments[i].isAdded()) {
-                trx.add(R.id.main_fragment_container, fragments[i]);
+                trx.add(R.id.book_fragment_container, fragments[i]);
             }
             if (i != currentTabIndex) {
                 trx.hide(fragments[i]);
@@ -161,7 +163,7 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
             FragmentTransaction trx = getFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.main_fragment_container, fragments[index]);
+                trx.add(R.id.book_fragment_container, fragments[index]);
             }
             trx.show(fragments[index]).commitAllowingStateLoss();
             fragments[index].doShowInFront();
@@ -244,6 +246,12 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
             mUsedOrders.add(order);
             mUsedFragment.notifyDataChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_TAB_INDEX, currentTabIndex);
     }
 
     @Override

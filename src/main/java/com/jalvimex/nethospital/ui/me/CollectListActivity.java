@@ -178,9 +178,8 @@ public class CollectListActivity extends BaseActivity {
                             }
                         }).create();
                 alertDialog.show();
-                // Returning false leaves the long press unconsumed, so the list may also run its
-                // item-click handling for the same touch.
-                return false;
+                // Consumes the long press, so the same touch does not also open the doctor.
+                return true;
             }
         });
 
@@ -209,6 +208,8 @@ public class CollectListActivity extends BaseActivity {
 
                     Log.e("mFavDoctors",new Gson().toJson(mFavDoctors)+"---------");
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    lv_fav_doctor.setEnableScrollBottom(false, 3);
                 }
 
                 // The empty view depends on the whole list, not just this page. An empty later

@@ -88,6 +88,7 @@ public class PersonalInfoAddActivity extends BaseActivity implements View.OnClic
 
         user_name.setSelection(user_name.getText().length());
         user_ybk_add_img.setOnClickListener(this);
+        user_ybk_reduce_img.setOnClickListener(this);
         get_authcode.setOnClickListener(this);
         personal_save.setOnClickListener(this);
         layout_ybklx.setOnClickListener(this);
@@ -172,6 +173,7 @@ public class PersonalInfoAddActivity extends BaseActivity implements View.OnClic
                 user_ybk_reduce_img.setVisibility(View.GONE);
                 layout_ybklx.setVisibility(View.GONE);
                 layout_ybkkh.setVisibility(View.GONE);
+                user_ybkkh.setText("");
                 break;
 
             case R.id.layout_personal_ybklx:

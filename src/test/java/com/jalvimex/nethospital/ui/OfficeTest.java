@@ -1,0 +1,93 @@
+package com.jalvimex.nethospital.ui;
+
+import static com.jalvimex.nethospital.ui.HospitalTabTest.names;
+import static com.jalvimex.nethospital.ui.HospitalTabTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvimex.nethospital.AppHost;
+import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.entity.DoctorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A department's doctors (OfficeActivity), by expert and by date. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeTest {
+
+    static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 600; y += 40) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    @Test
+    public void listsTheDepartmentsDoctorsByExpertAndByDate() throws Exception {
+        // Frames at the present moment: the pull header's scroll, timed by the clock that stands still
+        // while the looper idles, then ends at once rather than waiting for a vsync ahead.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        // As the hospital's department list opens it.
+        final OfficeActivity office = AppHost.startWithPull(new Intent(RuntimeEnvironment.getApplication(), OfficeActivity.class)
+                .putExtra("departname", "心血管内科").putExtra("officeId", "101").putExtra("hospitalId", "1001")
+                .putExtra("hospitalName", "浙江省第一人民医院"), R.id.ptrCustomFrameLayout_office);
+        final ListView doctors = (ListView) office.findViewById(R.id.lv_pbinfo);
+        shows(doctors, "普通门诊", "王建华");
+        assertTrue(AppHost.texts(office.findViewById(R.id.common_actionbar)).contains("心血管内科(2)"));
+
+        AppHost.advance(1000);
+        final Object shown = doctors.getAdapter().getItem(1);
+        pull(office.findViewById(R.id.ptrCustomFrameLayout_office));
+        AppHost.waitUntil(() -> doctors.getAdapter().getCount() == 2 && doctors.getAdapter().getItem(1) != shown);
+        shows(doctors, "普通门诊", "王建华");
+
+        AppHost.row(doctors, 1).performClick();
+        Intent detail = shadowOf(office).getNextStartedActivity();
+        assertEquals(DoctorDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2001", detail.getStringExtra("doctorId"));
+        assertEquals("1001", detail.getStringExtra("hospitalId"));
+        assertEquals("101", detail.getStringExtra("mOfficeId"));
+        assertEquals("浙江省第一人民医院", detail.getStringExtra("hospitalName"));
+        assertEquals("王建华", ((DoctorInfo) detail.getSerializableExtra("doctorInfo")).getDoctorName());
+        AppHost.row(doctors, 0).performClick();
+        detail = shadowOf(office).getNextStartedActivity();
+        assertEquals("common", detail.getStringExtra("doctorId"));
+        assertEquals("普通门诊", detail.getStringExtra("type"));
+
+        office.findViewById(R.id.order_date).performClick();
+        assertEquals(View.VISIBLE, office.findViewById(R.id.ll_date).getVisibility());
+        final ViewGroup strip = (ViewGroup) ((ViewGroup) office.findViewById(R.id.hlistview)).getChildAt(0);
+        AppHost.waitUntil(() -> strip.getChildCount() == 6);
+        // The ordinary clinic sits Monday to Saturday, 王建华 on Monday, Tuesday, Wednesday and Friday.
+        for (int i = strip.getChildCount() - 1; i >= 0; i--) {
+            int day = LocalDate.parse(((TextView) strip.getChildAt(i)).getText()).getDayOfWeek().getValue();
+            strip.getChildAt(i).performClick();
+            List<String> want = new ArrayList<String>(Arrays.asList("普通门诊"));
+            if (Arrays.asList(1, 2, 3, 5).contains(day)) {
+                want.add("王建华");
+            }
+            assertEquals(want, names(doctors));
+        }
+    }
+}
