@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -25,49 +26,39 @@ public class UrlConnectionUtil {
     private static String sessionCookie;
 
     public static String performPostRequest(String url, Map<String, String> params, boolean keepSession) {
-        HttpURLConnection conn = null;
-        try {
-            conn = post(url, params, keepSession);
-            return conn.getResponseCode() == HttpURLConnection.HTTP_OK
-                    ? new String(readAll(conn.getInputStream()), "UTF-8") : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return text(request(url, params, keepSession, true));
     }
 
     public static String performGetRequest(String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            return conn.getResponseCode() == HttpURLConnection.HTTP_OK
-                    ? new String(readAll(conn.getInputStream()), "UTF-8") : null;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return text(request(url, null, false, false));
     }
 
     /** POSTs the params and decodes the reply as an image. */
     public static Bitmap getBitmap(String url, Map<String, String> params, boolean keepSession) {
+        byte[] data = request(url, params, keepSession, true);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    private static String text(byte[] data) {
+        try {
+            return data == null ? null : new String(data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
+
+    /** The reply body of an HTTP 200, or null on any failure. */
+    private static byte[] request(String url, Map<String, String> params, boolean keepSession, boolean post) {
         HttpURLConnection conn = null;
         try {
-            conn = post(url, params, keepSession);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+            if (post) {
+                conn = post(url, params, keepSession);
+            } else {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(TIMEOUT);
+                conn.setReadTimeout(TIMEOUT);
             }
-            byte[] data = readAll(conn.getInputStream());
-            return BitmapFactory.decodeByteArray(data, 0, data.length);
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? readAll(conn.getInputStream()) : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
