@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,15 +32,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OfficeTest {
 
-    static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 600; y += 40) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
     @Test
     public void listsTheDepartmentsDoctorsByExpertAndByDate() throws Exception {
         // Frames at the present moment: the pull header's scroll, timed by the clock that stands still
@@ -58,7 +47,7 @@ public class OfficeTest {
 
         AppHost.advance(1000);
         final Object shown = doctors.getAdapter().getItem(1);
-        pull(office.findViewById(R.id.ptrCustomFrameLayout_office));
+        AppHost.pull(office.findViewById(R.id.ptrCustomFrameLayout_office));
         AppHost.waitUntil(() -> doctors.getAdapter().getCount() == 2 && doctors.getAdapter().getItem(1) != shown);
         shows(doctors, "普通门诊", "王建华");
 

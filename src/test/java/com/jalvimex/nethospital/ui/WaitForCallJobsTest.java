@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -51,15 +49,6 @@ public class WaitForCallJobsTest {
         return out;
     }
 
-    static void pull(View frame) {
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 600; y += 40) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
     @Test
     public void hospitalsByAreaWithProvincialFirstOpenTheirQueue() throws Exception {
         MainActivity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -92,7 +81,7 @@ public class WaitForCallJobsTest {
         AppHost.waitUntil(() -> rows(list).equals(Arrays.asList("心血管内科", "消化内科", "呼吸内科")));
 
         final Object shown = list.getAdapter().getItem(0);
-        pull(home.findViewById(R.id.ptrCustomFrameLayout_office));
+        AppHost.pull(home.findViewById(R.id.ptrCustomFrameLayout_office));
         AppHost.waitUntil(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != shown);
         assertNotSame(shown, list.getAdapter().getItem(0));
 
