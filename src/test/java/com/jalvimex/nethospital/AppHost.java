@@ -22,6 +22,7 @@ import android.widget.WrapperListAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -81,9 +82,11 @@ public final class AppHost {
      * start(intent) for a screen with ultra-ptr's pull frame frameId: the header's scroll is made
      * instant, as it is timed by the clock that stands still while the looper idles and would
      * otherwise never end; and the animation time that an earlier test left ahead is dropped.
+     * Frames run at the present moment rather than at a vsync ahead.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startWithPull(Intent intent, int frameId) throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         AnimationUtils.currentAnimationTimeMillis();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
@@ -95,6 +98,8 @@ public final class AppHost {
 
     /** A finger dragged down the view from its top, as a pull to refresh. */
     public static void pull(View frame) {
+        // The frame takes no pull until the last refresh's minimum loading time has passed.
+        advance(1000);
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 120; y <= 600; y += 40) {

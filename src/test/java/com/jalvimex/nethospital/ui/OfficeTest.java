@@ -20,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +32,6 @@ public class OfficeTest {
 
     @Test
     public void listsTheDepartmentsDoctorsByExpertAndByDate() throws Exception {
-        // Frames at the present moment: the pull header's scroll, timed by the clock that stands still
-        // while the looper idles, then ends at once rather than waiting for a vsync ahead.
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         // As the hospital's department list opens it.
         final OfficeActivity office = AppHost.startWithPull(new Intent(RuntimeEnvironment.getApplication(), OfficeActivity.class)
                 .putExtra("departname", "心血管内科").putExtra("officeId", "101").putExtra("hospitalId", "1001")
@@ -45,7 +40,6 @@ public class OfficeTest {
         shows(doctors, "普通门诊", "王建华");
         assertTrue(AppHost.texts(office.findViewById(R.id.common_actionbar)).contains("心血管内科(2)"));
 
-        AppHost.advance(1000);
         final Object shown = doctors.getAdapter().getItem(1);
         AppHost.pull(office.findViewById(R.id.ptrCustomFrameLayout_office));
         AppHost.waitUntil(() -> doctors.getAdapter().getCount() == 2 && doctors.getAdapter().getItem(1) != shown);
