@@ -2,6 +2,7 @@ package com.jalvimex.nethospital.ui;
 
 import static com.jalvimex.nethospital.ui.HospitalTabTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class HospitalHomeTest {
 
         AppHost.row(categories, 1).performClick();
         shows(departments, "普外科", "骨科");
+        AppHost.advance(100);
+        assertTrue(categories.getChildAt(1).findViewById(R.id.text_hospital_mob_name).isSelected());
+        assertFalse(categories.getChildAt(0).findViewById(R.id.text_hospital_mob_name).isSelected());
         AppHost.row(departments, 1).findViewById(R.id.text_hospital_dep_name).performClick();
         Intent office = shadowOf(page).getNextStartedActivity();
         assertEquals(OfficeActivity.class.getName(), office.getComponent().getClassName());

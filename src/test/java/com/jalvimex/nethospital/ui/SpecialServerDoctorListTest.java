@@ -52,6 +52,12 @@ public class SpecialServerDoctorListTest {
         assertEquals(Arrays.asList("心血管内科", "消化内科", "呼吸内科"), AppHost.rows(subs));
         AppHost.row(groups, 1).performClick();
         assertEquals(Arrays.asList("普外科", "骨科"), AppHost.rows(subs));
+        // As the list lays its rows out, the chosen group shows as chosen and the others don't.
+        AppHost.advance(100);
+        assertTrue(groups.getChildCount() > 2);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            assertEquals(i == 1, groups.getChildAt(i).findViewById(R.id.text_hospital_mob_name).isSelected());
+        }
 
         popup = tap(screen, R.id.re_composite);
         assertFalse(screen.findViewById(R.id.re_department).isSelected());

@@ -58,6 +58,9 @@ public class WaitForCallJobsTest {
         AppHost.waitUntil(() -> list.getExpandableListAdapter() != null);
         assertEquals(Arrays.asList("省直", "浙江省第一人民医院", "浙江省妇幼保健院", "杭州", "杭州市第一医院", "宁波", "宁波市第一医院",
                 "温州", "温州市中心医院"), AppHost.rows(list));
+        // The ScrollView shows the list at the height of all its rows.
+        AppHost.advance(100);
+        assertEquals(9, list.getChildCount());
         AppHost.row(list, 1).performClick();
         Intent queue = shadowOf(picker).getNextStartedActivity();
         assertEquals(WaitForCallHome.class.getName(), queue.getComponent().getClassName());

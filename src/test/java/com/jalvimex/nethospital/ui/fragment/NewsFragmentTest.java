@@ -59,6 +59,9 @@ public class NewsFragmentTest {
         AppHost.waitUntil(() -> AppHost.rows(list).size() >= 6);
         List<String> rows = AppHost.rows(list);
         assertTrue(rows.get(0).startsWith("医院门诊时间调整通知"));
+        // The refresh header closes once the page has come: it takes no height above the first row.
+        AppHost.advance(100);
+        assertEquals(0, list.getChildAt(0).getHeight());
         // Type 1 is text only, type 2 one picture, type 3 three pictures.
         assertNull(AppHost.row(list, 0).findViewById(R.id.img_one));
         assertNull(AppHost.row(list, 1).findViewById(R.id.img_two));

@@ -19,6 +19,7 @@ import com.jalvimex.nethospital.R;
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
     private final View mHeader;
+    private final View mHeaderContent;
     private final TextView mHeaderText;
     private final View mHeaderProgress;
     private final int mHeaderFullHeight;
@@ -37,10 +38,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeader = View.inflate(context, R.layout.xlistview_header, null);
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // ListView measures a row of height 0 at its natural size, so the row wraps a content
+        // view whose height opens and closes the header.
+        mHeaderContent = mHeader.findViewById(R.id.xlistview_header_content);
         mHeaderText = (TextView) mHeader.findViewById(R.id.xlistview_header_text);
         mHeaderProgress = mHeader.findViewById(R.id.xlistview_header_progress);
         mHeaderFullHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        setHeaderHeight(0);
         addHeaderView(mHeader, null, false);
         View footer = View.inflate(context, R.layout.xlistview_footer, null);
         mFooterContent = footer.findViewById(R.id.xlistview_footer_content);
@@ -109,9 +114,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = mHeader.getLayoutParams();
+        ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
         lp.height = Math.max(0, height);
-        mHeader.setLayoutParams(lp);
+        mHeaderContent.setLayoutParams(lp);
     }
 
     private void updateFooter() {
@@ -129,7 +134,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         } else if (action == MotionEvent.ACTION_MOVE) {
             float dy = mLastY == -1 ? 0 : ev.getRawY() - mLastY;
             mLastY = ev.getRawY();
-            int height = mHeader.getLayoutParams().height;
+            int height = mHeaderContent.getLayoutParams().height;
             if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0 && (dy > 0 || height > 0)) {
                 setHeaderHeight(height + (int) (dy / 1.8f));
                 mHeaderText.setText(height >= mHeaderFullHeight ? "松开刷新" : "下拉刷新");
@@ -137,8 +142,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mLastY = -1;
-            if (!mRefreshing && mHeader.getLayoutParams().height > 0) {
-                if (mHeader.getLayoutParams().height >= mHeaderFullHeight) {
+            if (!mRefreshing && mHeaderContent.getLayoutParams().height > 0) {
+                if (mHeaderContent.getLayoutParams().height >= mHeaderFullHeight) {
                     startRefresh();
                 } else {
                     setHeaderHeight(0);
