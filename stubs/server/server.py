@@ -664,81 +664,6 @@ def version(p):
                 'RELEASETIME': released, 'VERSION': v['VERSION']})
 
 
-# ---- older endpoints that only unused service methods still name -------------------------------
-
-def legacy_hospitals(p):
-    out = {}
-    for h in D['hospitals']:
-        out.setdefault(h['py'], []).append({'HOSPITALID': h['id'], 'HOSPITALAREA': D['areas'][h['area']], 'HOSPITALNAME': h['name'], 'HOSPITALSHORTNAME': h['short']})
-    return env(out)
-
-
-def legacy_experts(p):
-    out = {}
-    for d in sorted(D['doctors'], key=lambda d: -d['score'])[:8]:
-        h = d_hos(d)
-        out.setdefault(SUB[d['dept']][2], []).append({'docID': d['id'], 'docName': d['name'], 'docTitle': d['title'], 'hopID': h['id'], 'docHop': h['name'],
-                                                       'depID': d['dept'], 'docDep': SUB[d['dept']][0], 'docDesc': d['feature']})
-    return env([out])
-
-
-def legacy_hospital_info(p, a):
-    h = hospital(a[0] if a else '')
-    return env({'count': 1, 'yylb': [{'yyid': h['id'], 'yymc': h['name'], 'yyjc': h['short'], 'yydj': h['level'], 'yydz': h['address'], 'yydh': h['tele'],
-                                      'yyjs': h['desc'], 'yylx': '综合', 'yyxz': '公立', 'yyzt': '1', 'yywz': '', 'lat': '', 'lng': '', 'gxsj': ''}]})
-
-
-def legacy_hospital_depts(p, a):
-    return env(dict(dept_groups(hospital(a[0] if a else ''))))
-
-
-def legacy_offices(p):
-    h = HOS.get(p.get('hospitalid'))
-    codes = [c for c in (h['depts'] if h else SUB) if not p.get('departmentid') or c == p['departmentid']]
-    return env({'kslb': [{'ksid': c, 'ksmc': SUB[c][0], 'bzdm': c, 'kszt': '1', 'ksjs': SUB[c][2] + SUB[c][0], 'nlxz': '', 'ksfjd': ''} for c in codes]})
-
-
-def legacy_office_doctors(p, a):
-    hid, dept = office(a)
-    rows = []
-    for d in [None] + docs_at(hid, dept):
-        for day, half in plan(hid, d['id'] if d else '', dept):
-            x = pb_info(hid, d['id'] if d else '', dept, day, half)
-            x.update(pbid=x['yypbid'], ghf=str(x['ghf']), pbweek=str(day.isoweekday()), qhdz=HOS[hid]['address'], docdesc=d['feature'] if d else '')
-            rows.append({k: str(v) for k, v in x.items()})
-    return env({'doc_info': rows})
-
-
-def legacy_search(p):
-    q, kind = (p.get('keyword') or '').strip(), p.get('type') or 'hospital'
-    if kind == 'doctor':
-        rows = [{'DOCHISID': d['id'], 'DOCNAME': d['name'], 'DOCTITLE': d['title'], 'DOCSEX': d['sex'], 'DOCDESC': d['feature'], 'DOCEDUCATION': '',
-                 'HOSPITALID': d_hos(d)['id'], 'HOSPITALNAME': d_hos(d)['name'], 'FAVORITE': '', 'ORDER': str(d_orders(d))} for d in D['doctors'] if hit(q, d['name'], d['feature'])]
-    elif kind == 'office':
-        rows = [{'DEPTHISCODE': c, 'DEPTNAME': SUB[c][0], 'HOSPITALID': h['id'], 'HOSPITALNAME': h['name']} for h in D['hospitals'] for c in h['depts'] if hit(q, SUB[c][0])]
-    else:
-        rows = [{'HOSPITALID': h['id'], 'HOSPITALNAME': h['name'], 'HOSPITALLEVEL': h['level'], 'HOSPITALADDR': h['address'],
-                 'ORDERSUCCESS': str(h_orders(h))} for h in D['hospitals'] if hit(q, h['name'], h['address'])]
-    return env({'cnt': len(rows), 'data_list': pages(rows, p)})
-
-
-def legacy_schedule(p, a):
-    d = DOC.get(a[0] if a else '') or fail(404, '医生不存在')
-    return env({'pblb': day_list(d_hos(d)['id'], d['id'], d['dept'])})
-
-
-def legacy_common(p, a):
-    hid, dept = office(a)
-    return env({'pb_row_list': {'common': day_list(hid, '', dept)}})
-
-
-def legacy_doctor(p):
-    d = DOC.get(p.get('doctorid')) or fail(404, '医生不存在')
-    h = HOS.get(p.get('hospitalid')) or d_hos(d)
-    return env({'count': 1, 'yslb': [{'ysid': d['id'], 'ysxm': d['name'], 'yszc': d['title'], 'ysxb': '1' if d['sex'] == '男' else '2', 'yyid': h['id'],
-                                      'yymc': h['name'], 'ksid': d['dept'], 'ksmc': SUB[d['dept']][0], 'ysjs': d['resume'], 'yssc': d['feature']}]})
-
-
 # ---- routing ----------------------------------------------------------------------------------
 
 def anon_token(p):
@@ -772,9 +697,6 @@ ROUTES = {  # path -> handler(params); entries whose handler takes (params, rest
     '/app/hospitalHome': hospital_home, '/app/hospitalDepts': lambda p, a: env({'depts': [{'name': n, 'childs': c} for n, c in dept_groups(hospital(a[0] if a else ''))]}),
     '/app/deptDoctors': office_doctors, '/app/deptDates': office_dates, '/app/schedule': doctor_schedule, '/app/otherSchedule': other_schedule,
     '/app/queueHospitals': queue_hospitals, '/app/queue': queue,
-    '/app/hospitalList': legacy_hospitals, '/app/indexExpert': legacy_experts, '/mobile/hospital/info': legacy_hospital_info,
-    '/mobile/hospital': legacy_hospital_depts, '/mobile/department/info': legacy_offices, '/mobile/getdepMobile': legacy_office_doctors,
-    '/fuzzy/getList': legacy_search, '/mobile/schedule': legacy_schedule, '/mobile/getdepInfo': legacy_common, '/mobile/doctor/info': legacy_doctor,
 }
 PREFIXED = sorted((k for k, f in ROUTES.items() if f.__code__.co_argcount == 2), key=len, reverse=True)
 

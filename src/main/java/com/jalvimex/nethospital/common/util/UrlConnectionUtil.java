@@ -51,12 +51,11 @@ public class UrlConnectionUtil {
     private static byte[] request(String url, Map<String, String> params, boolean keepSession, boolean post) {
         HttpURLConnection conn = null;
         try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
             if (post) {
-                conn = post(url, params, keepSession);
-            } else {
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(TIMEOUT);
-                conn.setReadTimeout(TIMEOUT);
+                post(conn, params, keepSession);
             }
             return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? readAll(conn.getInputStream()) : null;
         } catch (Exception e) {
@@ -74,7 +73,7 @@ public class UrlConnectionUtil {
         return new TreeMap<String, String>(map);
     }
 
-    private static HttpURLConnection post(String url, Map<String, String> params, boolean keepSession)
+    private static void post(HttpURLConnection conn, Map<String, String> params, boolean keepSession)
             throws IOException {
         StringBuilder body = new StringBuilder();
         if (params != null) {
@@ -90,9 +89,6 @@ public class UrlConnectionUtil {
             }
         }
         byte[] data = body.toString().getBytes("UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(TIMEOUT);
-        conn.setReadTimeout(TIMEOUT);
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -118,7 +114,6 @@ public class UrlConnectionUtil {
                 sessionCookie = sb.toString();
             }
         }
-        return conn;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
