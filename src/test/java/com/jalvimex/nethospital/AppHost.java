@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +63,13 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts, resumes and shows the activity that intent names. */
+    /**
+     * Starts, resumes and shows the activity that intent names, in touch mode as on a phone used
+     * by touch: a list keeps no selected row that a change of its data would scroll back to.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -88,6 +94,7 @@ public final class AppHost {
     public static <T extends Activity> T startWithPull(Intent intent, int frameId) throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         AnimationUtils.currentAnimationTimeMillis();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
         PtrFrameLayout frame = (PtrFrameLayout) controller.get().findViewById(frameId);
