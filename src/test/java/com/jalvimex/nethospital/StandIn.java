@@ -10,6 +10,7 @@ import com.jalvimex.nethospital.common.runnable.NetworkHelper;
 import com.jalvimex.nethospital.common.util.MD5Support;
 import com.jalvimex.nethospital.common.util.RespUtil;
 import com.jalvimex.nethospital.service.LoginService;
+import com.jalvimex.nethospital.ui.me.Account;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,7 +55,7 @@ public class StandIn implements NetworkHelper.OnNetOperateResponseListener {
         return this;
     }
 
-    /** The last code that the server's log shows for the key: kind "SMS" (phone) or "CAPTCHA" (token). */
+    /** The last code that the server's log shows for the key: kind "SMS" (phone), "CAPTCHA" (token) or "REGISTER" (ID: phone). */
     public static String code(String kind, String key) throws Exception {
         String code = null;
         for (String line : Files.readAllLines(Paths.get("target/stub-server", System.getProperty("http.proxyPort") + ".log"),
@@ -81,10 +82,7 @@ public class StandIn implements NetworkHelper.OnNetOperateResponseListener {
 
     /** A newly registered user, logged in. */
     public static User newUser() throws Exception {
-        String cnid = digits("33010619900307", 4), phone = digits("139", 8);
-        String token = RespUtil.getToken(LoginService.getToken());
-        LoginService.getAuthCode(phone, token);
-        LoginService.doRegister(phone, base64(cnid), MD5Support.MD5("pass123"), "测试", code("SMS", phone), token, null, null);
-        return RespUtil.getUser(LoginService.login(base64(cnid), MD5Support.md5("pass123")));
+        String cnid = Account.register(false);
+        return RespUtil.getUser(LoginService.login(base64(cnid), MD5Support.md5(Account.PWD)));
     }
 }

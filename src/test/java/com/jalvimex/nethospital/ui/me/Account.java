@@ -47,14 +47,21 @@ public final class Account {
         return first17 + "10X98765432".charAt(sum % 11);
     }
 
-    /** Registers a new user (a woman when female) and returns the ID number. */
+    /**
+     * Registers a new user (a woman when female) and returns the ID number. An ID that an earlier
+     * test registered is drawn again, as the server then logs no registration of it with this phone.
+     */
     public static String register(boolean female) throws Exception {
-        String id = cnid(StandIn.digits("33010619900307", 2) + (female ? "2" : "1"));
-        String phone = StandIn.digits("139", 8);
-        String token = RespUtil.getToken(LoginService.getToken());
-        LoginService.getAuthCode(phone, token);
-        LoginService.doRegister(phone, StandIn.base64(id), MD5Support.MD5(PWD), "测试" + id.substring(14), StandIn.code("SMS", phone), token, null, null);
-        return id;
+        while (true) {
+            String id = cnid(StandIn.digits("33010619900307", 2) + (female ? "2" : "1"));
+            String phone = StandIn.digits("139", 8);
+            String token = RespUtil.getToken(LoginService.getToken());
+            LoginService.getAuthCode(phone, token);
+            LoginService.doRegister(phone, StandIn.base64(id), MD5Support.MD5(PWD), "测试" + id.substring(14), StandIn.code("SMS", phone), token, null, null);
+            if (phone.equals(StandIn.code("REGISTER", id))) {
+                return id;
+            }
+        }
     }
 
     /** Types the ID number and password into LoginActivity and taps 登录. */
