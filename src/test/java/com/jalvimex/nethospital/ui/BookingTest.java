@@ -84,7 +84,8 @@ public class BookingTest {
         Account.loggedIn(false);
         SelectVisitTimeActivity page = numbers();
         // A free number opens the check, a taken one says so: bookingANumberFromTheHospitalTab.
-        assertEquals("1 号 08:00", AppHost.rows((GridView) page.findViewById(R.id.gv_visit_times)).get(0));
+        DoctorPaibanInfo halfDay = (DoctorPaibanInfo) page.getIntent().getSerializableExtra("DoctorPaibanInfo");
+        assertEquals(halfDay.getType() == 0 ? "1 号 08:00" : "1 号 13:30", AppHost.rows((GridView) page.findViewById(R.id.gv_visit_times)).get(0));
 
         // The login expired on the server (201): the screen logs in again in the background.
         String old = token();
