@@ -30,6 +30,7 @@ public class RegisterFirstRunnable implements Runnable {
 
     private String mPhone;
 
+    private String mPassword;
     private String mName;
     private String mCnid;
     private String mCode;
@@ -44,8 +45,9 @@ public class RegisterFirstRunnable implements Runnable {
     }
 
     public RegisterFirstRunnable(RegisterFirstHandler registerFirstHandler,
-                                 String name, String phone, String cnid, String code) {
+                                 String pwd, String name, String phone, String cnid, String code) {
         mWeakReference = new WeakReference<>(registerFirstHandler);
+        this.mPassword = pwd;
         this.mName = name;
         this.mPhone = phone;
         this.mCnid = cnid;
@@ -119,7 +121,7 @@ public class RegisterFirstRunnable implements Runnable {
             // request register
             String res
                     = LoginService.doRegister(mPhone, mCnid,
-                    MD5Support.MD5("zj哈哈123"), mName,
+                    MD5Support.MD5(mPassword), mName,
                     mCode, mToken.getTOKEN(),
                     "", "");
 

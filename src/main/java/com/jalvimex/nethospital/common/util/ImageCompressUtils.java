@@ -20,7 +20,7 @@ public class ImageCompressUtils {
 	static final private int QUALITY = 70;
 	
 	/**
-	 * Scales the image to fit 720x1280, lowers JPEG quality until it is under maxSize KB, then
+	 * Scales the image to fit 720x1280, lowers JPEG quality (down to 0) until it is under maxSize KB, then
 	 * writes it to target as JPEG at quality 70. Returns false if no bitmap results.
 	 */
 	public static boolean compressImage(String src,String target,int maxSize){
@@ -147,9 +147,9 @@ public class ImageCompressUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         //options表示压缩质量
         int options = 100;  
-        // Quality starts at 100 and drops by 10 per pass. Integer division lets up to 1023 extra
-        // bytes pass; for example, with maxSize 200, 205000 bytes (200 KB) stops the loop.
-        while ( baos.toByteArray().length / 1024>maxSize) {  
+        // Quality starts at 100 and drops by 10 per pass, down to 0. Integer division lets up to 1023
+        // extra bytes pass; for example, with maxSize 200, 205000 bytes (200 KB) stops the loop.
+        while ( baos.toByteArray().length / 1024>maxSize && options >= 0) {  
             baos.reset();  
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);  
             //质量压缩以10为间隔  

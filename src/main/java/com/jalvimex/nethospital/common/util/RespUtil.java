@@ -295,6 +295,9 @@ public class RespUtil {
 		// The path is body, then doc_info, which is read as a list. Only its first element is
 		// returned, and null when it is empty.
 		DoctorDetial dd = null;
+		if (StringUtil.isEmpty(s)) {
+			return dd;
+		}
 		Gson gson = new Gson();
 		JSONObject jo = new JSONObject(s);
 		String body = jo.getString("body");

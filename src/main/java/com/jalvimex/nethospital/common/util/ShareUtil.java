@@ -27,21 +27,21 @@ public class ShareUtil {
 		Platform.ShareParams sp = new Platform.ShareParams();
 		Platform pf = null;
 		// QZone and QQ take a title link and a remote logo. A null title or content becomes "".
-		if (termNum == SharePlatformEnum.QZONE.getCode()) {
+		if (SharePlatformEnum.QZONE.getCode().equals(termNum)) {
 			pf = ShareSDK.getPlatform(context, QZone.NAME);
 			sp.setSite(context.getString(R.string.app_name));// 站点名称
 			sp.setTitleUrl(url);// 分享链接
 			sp.setTitle(StringUtil.isNotEmpty(shareTitle) ? shareTitle : "");
 			sp.setText(StringUtil.isNotEmpty(content)?content:"");
 			sp.setImageUrl(defaullogo);// 图片网络路径
-		} else if (termNum == SharePlatformEnum.QQ.getCode()) {
+		} else if (SharePlatformEnum.QQ.getCode().equals(termNum)) {
 			pf = ShareSDK.getPlatform(QQ.NAME);
 			sp.setTitleUrl(url);// 分享链接
 			sp.setTitle(StringUtil.isNotEmpty(shareTitle) ? shareTitle : "");
 			sp.setText(StringUtil.isNotEmpty(content)?content:"");
 			sp.setImageUrl(defaullogo);// 图片网络路径
 			
-		} else if (termNum == SharePlatformEnum.WECHAT.getCode()) {
+		} else if (SharePlatformEnum.WECHAT.getCode().equals(termNum)) {
 			// WeChat friends get a webpage share with no image set.
 			pf = ShareSDK.getPlatform(Wechat.NAME);
 			sp.setShareType(Platform.SHARE_WEBPAGE);// 网页类型
@@ -49,7 +49,7 @@ public class ShareUtil {
 			sp.setTitle(StringUtil.isNotEmpty(shareTitle) ? shareTitle : "");
 			sp.setText(StringUtil.isNotEmpty(content)?content:"");
 			
-		} else if (termNum == SharePlatformEnum.WECHATMOMENTS.getCode()) {
+		} else if (SharePlatformEnum.WECHATMOMENTS.getCode().equals(termNum)) {
 			pf = ShareSDK.getPlatform(WechatMoments.NAME);
 			sp.setShareType(Platform.SHARE_WEBPAGE);// 网页类型
 			sp.setUrl(url);
@@ -57,11 +57,11 @@ public class ShareUtil {
 			sp.setTitle(StringUtil.isNotEmpty(content)?content:"");// 分享内容
 			// Moments uses the bundled launcher icon as image data rather than the remote logo.
 			sp.setImageData(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-		} else if (termNum == SharePlatformEnum.SINAWEIBO.getCode()) {
+		} else if (SharePlatformEnum.SINAWEIBO.getCode().equals(termNum)) {
 			pf = ShareSDK.getPlatform(context, SinaWeibo.NAME);
 			// Title, content and url are joined into a single text, and no separate link field is
 			// set.
-			sp.setText(shareTitle + content + "  " + url);
+			sp.setText((StringUtil.isNotEmpty(shareTitle) ? shareTitle : "") + (StringUtil.isNotEmpty(content) ? content : "") + "  " + url);
 		}
 		if (l != null) {
 			pf.setPlatformActionListener(l); // 设置分享事件回调

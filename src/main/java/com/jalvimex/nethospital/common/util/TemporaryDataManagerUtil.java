@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 public class TemporaryDataManagerUtil {
 	private static Object lock = new Object();
+	private static long lastKey;
 	/**
 	 * Only a time-based key goes into the bundle, while the object stays in memory. A null object
 	 * leaves the bundle untouched.
@@ -11,7 +12,8 @@ public class TemporaryDataManagerUtil {
 	public static void put(Bundle bundle, Object object) {
 		synchronized (lock) {
 			if (object != null) {
-				Long key = System.currentTimeMillis();
+				Long key = Math.max(System.currentTimeMillis(), lastKey + 1);
+				lastKey = key;
 				TemporaryDataManagerInstance.INSTANCE.put(key, object);
 				bundle.putLong("key", key);
 				bundle.putBoolean("isTemporaryData", true);

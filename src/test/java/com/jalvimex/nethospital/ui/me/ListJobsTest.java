@@ -214,6 +214,7 @@ public class ListJobsTest {
             ActivityController<? extends Activity> controller = show(screen);
             AppHost.waitUntil(loaded(controller.get()));
             assertNotEquals(old, token());
+            assertNotEquals("登录超时，请重新登录", AppHost.toast());
             controller.pause().stop().destroy();
 
             // The password changed elsewhere, then the session expired: the background login fails.
