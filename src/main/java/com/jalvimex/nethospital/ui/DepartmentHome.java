@@ -176,7 +176,7 @@ public class DepartmentHome extends BaseActivity implements NetworkHelper.OnNetO
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        stopRefreshText("", true);
     }
 
 

@@ -185,7 +185,7 @@ public class DiseaseHome extends BaseActivity implements NetworkHelper.OnNetOper
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        stopRefreshText("", true);
     }
 
 }

@@ -104,6 +104,8 @@ public class DoctorDetialActivity extends BaseActivity implements NetworkHelper.
 			initRefreshLayout(new OnClickRefreshLayoutListener(){
 				@Override
 				public void onClick() {
+					// Both requests add their tables anew, so the tables of an earlier load go.
+					llContainer.removeAllViews();
 					try {
 						// Both requests go out on each refresh. If the first throws, the second is
 						// not sent.
@@ -160,22 +162,22 @@ public class DoctorDetialActivity extends BaseActivity implements NetworkHelper.
 			if (StringUtil.isNotEmpty("" + doctorListInfo.getScore())) {
 				score.setText("" + doctorListInfo.getScore());
 			}
-			if(StringUtil.isNotEmpty(""+doctorListInfo.getOrderCount())){
+			if(StringUtil.isNotEmpty(doctorListInfo.getOrderCount())){
 				order_count.setText(""+doctorListInfo.getOrderCount());
 			}
 			text_doc_name.setText("" + doctorListInfo.getDoctorName());
 			if(StringUtil.isNotEmpty(doctorListInfo.getDoctorTitle())) {
 				text_doc_zc.setText("" + doctorListInfo.getDoctorTitle());
 			}
-			if(StringUtil.isNotEmpty(""+doctorListInfo.getDepartmentName())){
+			if(StringUtil.isNotEmpty(doctorListInfo.getDepartmentName())){
 				text_doc_ks.setText(""+doctorListInfo.getDepartmentName());
 			}
-			if(StringUtil.isNotEmpty(""+doctorListInfo.getHospitalName())){
+			if(StringUtil.isNotEmpty(doctorListInfo.getHospitalName())){
 				text_doc_hos_name.setText(""+doctorListInfo.getHospitalName());
 			}
 		}
 		// The hospitalName extra takes precedence over doctorListInfo's hospital name.
-		if(StringUtil.isNotEmpty(""+hospitalName)){
+		if(StringUtil.isNotEmpty(hospitalName)){
 			text_doc_hos_name.setText(""+hospitalName);
 		}
 		if(StringUtil.isNotEmpty(departname)){

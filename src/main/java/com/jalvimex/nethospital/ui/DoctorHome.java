@@ -165,16 +165,16 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
         if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getDoctorTitle())) {
             textPosition.setText("" + doctorHomeInfoVo.getDoc_info().getDoctorTitle());
         }
-        if (StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
+        if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
             text_department_name.setText("" + doctorHomeInfoVo.getDoc_info().getDepartmentName());
         }
-        if (StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getHospitalName())) {
+        if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getHospitalName())) {
             text_hospital_name.setText("" + doctorHomeInfoVo.getDoc_info().getHospitalName());
         }
         if (StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getScore())) {
             text_grade.setText("" + doctorHomeInfoVo.getDoc_info().getScore());
         }
-        if (StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getOrderCount())) {
+        if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getOrderCount())) {
             text_amount.setText("" + doctorHomeInfoVo.getDoc_info().getOrderCount());
         }
         if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getFeature())) {
@@ -186,9 +186,9 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
         // The photo loads only when a URL exists and the sex is exactly "男" or "女". For any other
         // value doc_image keeps its layout image.
         if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getDoctorImageUrl())) {
-            if (doctorHomeInfoVo.getDoc_info().getDoctorSex().equals("男")) {
+            if ("男".equals(doctorHomeInfoVo.getDoc_info().getDoctorSex())) {
                 ImageLoader.getInstance().displayImage(doctorHomeInfoVo.getDoc_info().getDoctorImageUrl(), doc_image, options_hpic_man);
-            } else if (doctorHomeInfoVo.getDoc_info().getDoctorSex().equals("女")) {
+            } else if ("女".equals(doctorHomeInfoVo.getDoc_info().getDoctorSex())) {
                 ImageLoader.getInstance().displayImage(doctorHomeInfoVo.getDoc_info().getDoctorImageUrl(), doc_image, options_hpic_woman);
             }
         }
@@ -220,7 +220,7 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
                     doctorHomeInfoVo = (DoctorHomeInfoVo) result;
                     // An empty department name greys out the booking bar. A tap on it then shows
                     // the no-schedule toast.
-                    if (!StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
+                    if (!StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
                         layout_yygh.setBackgroundColor(Color.parseColor("#a4abaa"));
                     }
                     layout_yygh.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
                             if(activity.equals("doctordetial")){
                                 AppManager.getAppManager().finishActivity(DoctorHome.this);
                             }else {
-                                if (StringUtil.isNotEmpty("" + doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
+                                if (StringUtil.isNotEmpty(doctorHomeInfoVo.getDoc_info().getDepartmentName())) {
                                     Intent intent = new Intent(DoctorHome.this, DoctorDetialActivity.class);
                                     intent.putExtra("doctorId", "" + doctorId);
                                     intent.putExtra("type", "医生排班");
@@ -256,7 +256,7 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
                 bean = (Collectionbean) result;
                 // A non-empty favid means the doctor is already a favorite. It is kept for a later
                 // cancel.
-                if (StringUtil.isNotEmpty(""+bean.getFavid())) {
+                if (StringUtil.isNotEmpty(bean.getFavid())) {
                     doctor_favorite.setSelected(true);
                     doctor_connection.setText("已收藏");
                     favid=bean.getFavid();
@@ -284,10 +284,13 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
     }
 
     /**
-     * Errors are ignored, so the views keep their current state.
+     * A failed doctor info request shows the retry cover. Other errors are ignored, so the views
+     * keep their current state.
      */
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        if (requestCode == DOCTOR_INFO) {
+            stopRefreshText("", true);
+        }
     }
 }

@@ -56,7 +56,7 @@ public class HospitalDesc extends BaseActivity {
         if (StringUtil.isNotEmpty(""+hospital.getOrderSuccess())){
             tv_order_success.setText("预约量"+ hospital.getOrderSuccess());
         }
-        if (StringUtil.isNotEmpty(""+hospital.getHospitalDesc())){
+        if (StringUtil.isNotEmpty(hospital.getHospitalDesc())){
             hospital_desc.setText(""+hospital.getHospitalDesc());
         }
     }

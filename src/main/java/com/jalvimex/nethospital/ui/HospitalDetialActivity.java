@@ -142,6 +142,6 @@ public class HospitalDetialActivity extends BaseActivity implements NetworkHelpe
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        stopRefreshText("", true);
     }
 }

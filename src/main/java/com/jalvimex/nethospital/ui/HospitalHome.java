@@ -161,7 +161,7 @@ public class HospitalHome extends BaseActivity implements NetworkHelper.OnNetOpe
             public void onClick(View v) {
                 // The number is read once per click, so the dialog text and the dial intent show
                 // the same value.
-                final String phone = ("" + hospital.getHospitalTele()).replace("\\(\\)", "");
+                final String phone = ("" + hospital.getHospitalTele()).replaceAll("[()]", "");
                 AlertDialog dialog = new AlertDialog.Builder(HospitalHome.this).setMessage("确认拨打服务热线" + phone + "?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -186,7 +186,7 @@ public class HospitalHome extends BaseActivity implements NetworkHelper.OnNetOpe
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        stopRefreshText("", true);
     }
 
     /**

@@ -152,6 +152,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                 lldate.setVisibility(View.GONE);
 
                 doctorInfos.clear();
+                departmentDoctorListAdapter.notifyDataSetChanged();
                 NetworkHelper.getOfficeBydoctor(DEPARTMENTPAGE_BY_DOCTOR, mHospitalId, mOfficeId,
                         OfficeActivity.this, mPtrFrame);
             }
@@ -202,8 +203,8 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                         doctorInfos.clear();
                         if (doctorlist.size() > 0) {
                             doctorInfos.addAll((Collection) doctorlist.get(0));
-                            departmentDoctorListAdapter.notifyDataSetChanged();
                         }
+                        departmentDoctorListAdapter.notifyDataSetChanged();
                         dateAdapter.setSelectedPosition(0);
                     }
                 } else {
@@ -355,5 +356,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
+        // The date request carries no refresh frame of its own, so its header is closed here.
+        mPtrFrame.refreshComplete();
     }
 }

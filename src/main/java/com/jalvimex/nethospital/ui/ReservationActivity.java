@@ -149,9 +149,9 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
      */
     private static final int GET_DOCTOR_LIST_BOOTM = 1004;
     /**
-     * Page number of the last requested page. Each filter change resets it to 1 and asks for page
-     * 1 with code 0. Each scroll to the bottom advances it first, so later requests ask for page
-     * 2, 3 and so on.
+     * Page number of the last requested page, taken back when that page fails. Each filter change
+     * resets it to 1 and asks for page 1 with code 0. Each scroll to the bottom advances it first,
+     * so later requests ask for page 2, 3 and so on.
      */
     private int cursor = 1;
 
@@ -512,11 +512,15 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
             @Override
             public void onScrollToBottom() {
                 // The page number advances before the request, so the first scroll asks for page
-                // 2. The request is sent only while a network is available.
+                // 2. The request is sent only while a network is available; otherwise the page
+                // goes back and the bottom loading ends, so a later scroll asks for it again.
                 cursor++;
                 Log.e("cursor", cursor + "-------------------------------");
                 if (NetWorkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
                     NetworkHelper.getHomeHospital(GET_DOCTOR_LIST_BOOTM, cursor, "" + areaNum, "" + rankNum, "" + text_filter_result.getText(), ReservationActivity.this);
+                } else {
+                    cursor--;
+                    doStopRefresh();
                 }
             }
 
@@ -645,7 +649,11 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        doStopRefresh();
+        // The page that failed is asked for again at the next scroll to the bottom.
+        if (requestCode == GET_DOCTOR_LIST_BOOTM) {
+            cursor--;
+        }
     }
 
 }

@@ -87,6 +87,19 @@ public class DepartmentDiseaseHomeTest {
                 tapLabel(shadowOf(page).getNextStartedActivity(), "url", "title"));
     }
 
+    /** A page whose load fails (an unknown id) ends its loading with the retry cover. */
+    static void offersRetry(Intent intent) throws Exception {
+        final Activity page = AppHost.start(intent);
+        AppHost.waitUntil(() -> page.findViewById(R.id.refresh_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void failedLoadsOfferARetry() throws Exception {
+        offersRetry(new Intent(RuntimeEnvironment.getApplication(), DepartmentHome.class).putExtra("deptId", "999"));
+        offersRetry(new Intent(RuntimeEnvironment.getApplication(), DiseaseHome.class).putExtra("diseaseId", "9999")
+                .putExtra("diseaseName", "无"));
+    }
+
     private static String tapLabel(Intent intent, String... keys) {
         StringBuilder sb = new StringBuilder(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         for (String key : keys) {

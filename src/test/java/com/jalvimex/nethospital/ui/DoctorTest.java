@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.StandIn;
 import com.jalvimex.nethospital.common.entity.Collectionbean;
 import com.jalvimex.nethospital.common.entity.DoctorPaibanInfo;
+import com.jalvimex.nethospital.common.entity.vo.DoctorHomeInfoVo;
 import com.jalvimex.nethospital.common.runnable.NetworkHelper;
 import com.jalvimex.nethospital.ui.login.LoginActivity;
 import com.jalvimex.nethospital.ui.me.Account;
@@ -104,6 +106,22 @@ public class DoctorTest {
         AppHost.waitUntil(() -> text(again, R.id.doctor_connection).equals("未收藏"));
         assertEquals("", favid("2001"));
         // The booking bar opens the schedule: schedule() below.
+    }
+
+    @Test
+    public void doctorHomeTakesRepliesWithoutSomeFields() throws Exception {
+        final DoctorHome home = AppHost.start(doctorHome("2001"));
+        AppHost.waitUntil(() -> text(home, R.id.text_doctor_name).equals("王建华"));
+        // Replies as NetworkHelper hands them on (codes DOCTOR_INFO, GET_ISFAVFLAG): a doctor with a
+        // photo but no sex or department, and a doctor not saved whose favid is missing.
+        home.OnNetOperateSuccess(213, new Gson().fromJson("{doc_info:{doctorId:'2001',doctorName:'王建华',"
+                + "doctorImageUrl:'http://m.booking-portal.example/app_static/images/doc-info/1001/1001_2001.jpg'}}", DoctorHomeInfoVo.class));
+        home.findViewById(R.id.layout_yygh).performClick();
+        assertEquals("暂无排班信息", AppHost.toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.OnNetOperateSuccess(214, new Collectionbean());
+        assertEquals("未收藏", text(home, R.id.doctor_connection));
+        DepartmentDiseaseHomeTest.offersRetry(doctorHome("no-such-doctor"));
     }
 
     @Test

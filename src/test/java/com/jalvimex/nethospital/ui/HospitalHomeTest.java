@@ -101,6 +101,14 @@ public class HospitalHomeTest {
         assertEquals("2004", doctor.getStringExtra("doctorId"));
     }
 
+    @Test
+    public void failedLoadsOfferARetry() throws Exception {
+        DepartmentDiseaseHomeTest.offersRetry(new Intent(RuntimeEnvironment.getApplication(), HospitalDetialActivity.class)
+                .putExtra("hospitalId", "9999"));
+        DepartmentDiseaseHomeTest.offersRetry(new Intent(RuntimeEnvironment.getApplication(), HospitalHome.class)
+                .putExtra("hospitalId", "9999"));
+    }
+
     static List<Address> found = new ArrayList<Address>();
 
     /** The device's geocoder: it finds what the test gives it. */

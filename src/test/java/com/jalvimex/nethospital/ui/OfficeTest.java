@@ -16,6 +16,8 @@ import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.common.entity.DoctorInfo;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** A department's doctors (OfficeActivity), by expert and by date. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,22 @@ public class OfficeTest {
             }
             assertEquals(want, names(doctors));
         }
+    }
+
+    @Test
+    public void aFailedDateLoadEndsThePull() throws Exception {
+        final OfficeActivity office = AppHost.startWithPull(new Intent(RuntimeEnvironment.getApplication(), OfficeActivity.class)
+                .putExtra("departname", "无").putExtra("officeId", "999").putExtra("hospitalId", "1001"), R.id.ptrCustomFrameLayout_office);
+        final PtrFrameLayout frame = (PtrFrameLayout) office.findViewById(R.id.ptrCustomFrameLayout_office);
+        // The header closes once the reply has come and its minimum loading time has passed.
+        Callable<Boolean> closed = () -> {
+            AppHost.advance(100);
+            return !frame.isRefreshing();
+        };
+        AppHost.waitUntil(closed);
+        office.findViewById(R.id.order_date).performClick();
+        AppHost.pull(frame);
+        assertTrue(frame.isRefreshing());
+        AppHost.waitUntil(closed);
     }
 }

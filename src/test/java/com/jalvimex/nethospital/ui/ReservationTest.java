@@ -32,6 +32,25 @@ public class ReservationTest {
             "嘉兴市南湖社区卫生服务中心"};
 
     @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        ReservationActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class));
+        final ListView list = (ListView) page.findViewById(R.id.XList_hospital);
+        shows(list, PAGE1);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no server answers there
+        try {
+            scrollToEnd(list);
+            AppHost.waitUntil(() -> !AppHost.texts(list).contains("正在加载…"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        list.setSelection(0);
+        AppHost.advance(20);
+        scrollToEnd(list);
+        shows(list, ALL);
+    }
+
+    @Test
     public void listsFiltersPagesSearchesAndOpensAHospital() throws Exception {
         ReservationActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class));
         ListView list = (ListView) page.findViewById(R.id.XList_hospital);
