@@ -249,6 +249,7 @@ public class FeedbackActivity extends BaseActivity implements OnDateSetListener 
 			Cursor cursor = getContentResolver().query(imageUri, filePath, null, null, null);
 			cursor.moveToNext();
 			String imagePath = cursor.getString(0);
+			cursor.close();
 			// Duplicates are detected by identical path only.
 			if (pathSet.contains(imagePath)) {
 				Toast.makeText(FeedbackActivity.this, "请勿选择重复图片", Toast.LENGTH_SHORT).show();
@@ -275,9 +276,9 @@ public class FeedbackActivity extends BaseActivity implements OnDateSetListener 
 			savePathFile.mkdir();
 		}
 
-		// Keeps the text after the last slash, e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg" under
-		// /feedback/.
-		String savePathName = picPath.substring(picPath.lastIndexOf("/") + 1, picPath.length());
+		// Names the copy after the whole path, e.g. "/sdcard/DCIM/a.jpg" gives "_sdcard_DCIM_a.jpg"
+		// under /feedback/, so pictures of one name from two folders keep their own copies.
+		String savePathName = picPath.replace('/', '_');
 		String url = savePath + savePathName;
 		// A thumbnail is added only if compression reports success.
 		if (ImageCompressUtils.compressImage(picPath, url, 500)) {

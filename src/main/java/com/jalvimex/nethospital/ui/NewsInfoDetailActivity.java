@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -268,6 +269,8 @@ public class NewsInfoDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ((ViewGroup) web_view_adv.getParent()).removeView(web_view_adv);
+        web_view_adv.destroy();
         super.onDestroy();
     }
 

@@ -3,7 +3,6 @@ package com.jalvimex.nethospital.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -119,13 +118,14 @@ public class RealNameAuthActivity extends BaseActivity {
 			break;
 		case R.id.cb_always_available:// 是否长期有效
 			if (cb_always_available.isChecked()) {
-				// Fills the end date so the non-empty check in auth() passes. Unchecking leaves
-				// this text in place until a new date is picked.
+				// Fills the end date so the non-empty check in auth() passes. Unchecking clears
+				// it, so a date has to be picked again.
 				et_cnid_enddate.setText("00000000");
 				rl_cnid_enddate.setEnabled(false);
 				et_cnid_enddate.setEnabled(false);
 				iv_cnid_enddate.setImageResource(R.drawable.arrow_entergy);
 			} else {
+				et_cnid_enddate.setText("");
 				rl_cnid_enddate.setEnabled(true);
 				et_cnid_enddate.setEnabled(true);
 				iv_cnid_enddate.setImageResource(R.drawable.arrow_enter);
@@ -225,11 +225,15 @@ public class RealNameAuthActivity extends BaseActivity {
 	public void onAuthSuccess() {
 		ToastUtil.INSTANCE.showImageAndTextToast("实名认证成功");
 		HiApplcation.getInstance().getUser_2().setPAT_NAME(name);// 设置姓名
-		// This runs on the handler's thread, the one that created it in intiData. The event is
-		// posted and the screen closed one second after the toast.
-		SystemClock.sleep(1000);
-		EventBus.getDefault().post(new EventCenter(30, "", source));// 通知认证成功
-		AppManager.getAppManager().finishActivity(this);// 关闭当前界面
+		// This runs on the main thread, which created the handler in intiData. The event is
+		// posted and the screen closed one second after the toast, without holding that thread.
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				EventBus.getDefault().post(new EventCenter(30, "", source));// 通知认证成功
+				AppManager.getAppManager().finishActivity(RealNameAuthActivity.this);// 关闭当前界面
+			}
+		}, 1000);
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.relative_personal_selfinfo:
-                getUserInfo(user.getTOKEN());
+                getUserInfo(user != null ? user.getTOKEN() : null);
                 break;
             case R.id.relative_personal_changepassword:
                 Intent intent = new Intent(this, UserModifyPwdActivity.class);

@@ -93,8 +93,8 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
             @Override
             public void onClick(View v) {
                 // Acts only when switching tabs. The list is cleared and redrawn at once so the
-                // previous tab's rows disappear while the request runs. The third argument is 0
-                // for ordinary and 1 for expert.
+                // previous tab's rows disappear while the request runs. The third argument, and the
+                // request code with it, is 0 for ordinary and 1 for expert.
                 if (expert.isSelected()) {
                     ordinary.setSelected(true);
                     expert.setSelected(false);
@@ -112,7 +112,7 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
                     expert.setSelected(true);
                     ordinary.setSelected(false);
                     waitforcallQListInfos.clear();
-                    NetworkHelper.getWaitforcalldata(0, mHospitalId, 1, WaitForCallHome.this);
+                    NetworkHelper.getWaitforcalldata(1, mHospitalId, 1, WaitForCallHome.this);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -140,7 +140,7 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
                     }
                     //专家号
                     else if (expert.isSelected()) {
-                        NetworkHelper.getWaitforcalldata(0, mHospitalId, 1, WaitForCallHome.this);
+                        NetworkHelper.getWaitforcalldata(1, mHospitalId, 1, WaitForCallHome.this);
                     }
                 } else {
                     // Ends the pull gesture here, since no request will arrive to end it.
@@ -178,11 +178,12 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
         mPtrFrame.refreshComplete();
         ArrayList<WaitforcallQListInfo> waitforcallQList = (ArrayList<WaitforcallQListInfo>) result;
         // The list is replaced in place because the adapter holds this same list. A null result
-        // keeps the previous rows.
-        if (result != null) {
+        // keeps the previous rows, and so does a late result for the tab no longer selected.
+        if (result != null && requestCode == (expert.isSelected() ? 1 : 0)) {
             waitforcallQListInfos.clear();
             waitforcallQListInfos.addAll(waitforcallQList);
             adapter.notifyDataSetChanged();
+            view();
         }
     }
 

@@ -88,8 +88,11 @@ public class RealNameAuthTest {
         assertEquals("李四", text(auth, R.id.tv_realname));
 
         auth.findViewById(R.id.bt_auth).performClick();
-        AppHost.waitUntil(() -> auth.isFinishing());
-        assertEquals("实名认证成功", AppHost.toast());
+        AppHost.waitUntil(() -> "实名认证成功".equals(AppHost.toast()));
+        // The screen closes a second after the toast, the main thread running on meanwhile.
+        assertFalse(auth.isFinishing());
+        AppHost.advance(1000);
+        assertTrue(auth.isFinishing());
         assertEquals("李四", HiApplcation.getInstance().getUser_2().getPAT_NAME());
         assertEquals("1", RespUtil.getUserInfo(UserInfoService.getUserInfo(HiApplcation.getInstance().getUser_2().getTOKEN())).getPAT_SMRZ());
     }

@@ -30,9 +30,12 @@ public class RespStateUtil {
      */
     public static void toLogin(Context context) {
         if (context != null) {
-            // Starts a background login with the stored credentials and no handler.
+            // Starts a background login with the stored credentials and no handler; with no user
+            // stored there is nothing to log in with.
             User user = SharedPreferencesUtil.getInstance(context).loadUser();
-            ThreadPoolUtil.execute(new LoginRunnable(null, user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
+            if (user != null) {
+                ThreadPoolUtil.execute(new LoginRunnable(null, user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
+            }
         }
     }
 }

@@ -148,6 +148,11 @@ public class MeJobsTest {
         assertTrue(modify.isFinishing());
         assertNull(HiApplcation.getInstance().getUser_2());
         LoginActivity login = (LoginActivity) AppHost.startNext(modify);
+        // Settings made anew now (as after the phone turns) has no user: its personal-info and exit rows do nothing.
+        SettingActivity again = AppHost.start(open(SettingActivity.class));
+        tap(again, R.id.relative_personal_selfinfo);
+        tap(again, R.id.personal_exit);
+        assertNull(shadowOf(again).getNextStartedActivity());
         Account.login(login, id, Account.PWD);
         toast("用户名或密码错误");
         Account.login(login, id, "newpass2");
