@@ -1,6 +1,7 @@
 package com.jalvimex.nethospital.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.entity.SearchDoctorItemInfo;
 import com.jalvimex.nethospital.common.enums.Constants;
+import com.jalvimex.nethospital.ui.adapter.HomeDoctorCatalogAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +103,18 @@ public class DepartmentDiseaseHomeTest {
         offersRetry(new Intent(RuntimeEnvironment.getApplication(), DepartmentHome.class).putExtra("deptId", "999"));
         offersRetry(new Intent(RuntimeEnvironment.getApplication(), DiseaseHome.class).putExtra("diseaseId", "9999")
                 .putExtra("diseaseName", "无"));
+    }
+
+    @Test
+    public void aReusedExpertCellShowsOnlyItsOwnExpert() {
+        Gson gson = new Gson();
+        SearchDoctorItemInfo shown = gson.fromJson("{\"doctorName\": \"王建华\", \"doctorTitle\": \"主任医师\", "
+                + "\"doctorImageUrl\": \"drawable://" + R.mipmap.pic_gopc + "\"}", SearchDoctorItemInfo.class);
+        HomeDoctorCatalogAdapter cells = new HomeDoctorCatalogAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(shown, gson.fromJson("{\"doctorName\": \"新医生\"}", SearchDoctorItemInfo.class)));
+        View cell = cells.getView(1, cells.getView(0, null, null), null);
+        assertEquals(Arrays.asList("新医生"), AppHost.texts(cell));
+        assertNull(((ImageView) cell.findViewById(R.id.expert_icon)).getDrawable());
     }
 
     private static String tapLabel(Intent intent, String... keys) {

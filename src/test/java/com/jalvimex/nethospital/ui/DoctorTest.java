@@ -22,6 +22,8 @@ import com.jalvimex.nethospital.common.runnable.NetworkHelper;
 import com.jalvimex.nethospital.ui.login.LoginActivity;
 import com.jalvimex.nethospital.ui.me.Account;
 
+import it.sephiroth.android.library.widget.HListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -154,5 +156,17 @@ public class DoctorTest {
         assertEquals(Arrays.asList("1005", "2001"), Arrays.asList(halfDay.getYyid(), halfDay.getYsid()));
         assertEquals("杭州市第一医院", numbers.getStringExtra("hospitalName"));
         assertEquals("心血管内科", numbers.getStringExtra("departmentname"));
+
+        // The bookable half-day's row, reused for a day without hours, books nothing.
+        TextView open = halfDay(there, "点击预约");
+        List<TextView> cells = halfDays(there);
+        int blank = 0;
+        while (cells.get(2 * blank).length() + cells.get(2 * blank + 1).length() > 0) {
+            blank++;
+        }
+        HListView week = (HListView) there.findViewById(R.id.hlistview);
+        week.getAdapter().getView(blank, (View) open.getParent(), week);
+        open.performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.entity.HospitalInfoDoctorList;
+import com.jalvimex.nethospital.ui.adapter.DoctorItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +124,15 @@ public class HospitalTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DoctorHome.class.getName(), next.getComponent().getClassName());
         assertEquals("2011", next.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void aReusedRowShowsNoScoreForADoctorWithoutOne() {
+        Gson gson = new Gson();
+        DoctorItemAdapter rows = new DoctorItemAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                gson.fromJson("{\"doctorName\": \"王建华\", \"score\": \"98\"}", HospitalInfoDoctorList.class),
+                gson.fromJson("{\"doctorName\": \"新医生\"}", HospitalInfoDoctorList.class)));
+        View row = rows.getView(1, rows.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_grade)).getText().toString());
     }
 }

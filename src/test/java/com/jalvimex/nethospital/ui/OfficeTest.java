@@ -54,6 +54,7 @@ public class OfficeTest {
         assertEquals("2001", detail.getStringExtra("doctorId"));
         assertEquals("1001", detail.getStringExtra("hospitalId"));
         assertEquals("101", detail.getStringExtra("mOfficeId"));
+        assertEquals("101", detail.getStringExtra("deptId"));
         assertEquals("浙江省第一人民医院", detail.getStringExtra("hospitalName"));
         assertEquals("王建华", ((DoctorInfo) detail.getSerializableExtra("doctorInfo")).getDoctorName());
         AppHost.row(doctors, 0).performClick();

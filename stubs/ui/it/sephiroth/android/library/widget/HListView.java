@@ -42,6 +42,10 @@ public class HListView extends AdapterView<ListAdapter> {
         fill();
     }
 
+    public ListAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
         fill();

@@ -122,7 +122,7 @@ public class DepartmentDoctorListAdapter extends BaseAdapter {
                 // doctor row sends that doctor's name.
                 intent.putExtra("type",""+ finalHolder.tv_name.getText());
                 intent.putExtra("hospitalId",mHospitalId);
-                intent.putExtra("deptId", mHospitalId);
+                intent.putExtra("deptId", mOfficeId);
 
                 intent.putExtra("departname",departname);
                 intent.putExtra("mOfficeId",mOfficeId);

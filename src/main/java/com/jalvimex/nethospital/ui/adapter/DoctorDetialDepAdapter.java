@@ -79,8 +79,8 @@ public class DoctorDetialDepAdapter extends BaseListAdapter<DoctorHyVo> {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// Recycled rows keep their earlier visibility, selection and click listener, so each
-			// block below sets visibility and selection again on every bind.
+			// Recycled rows keep their earlier visibility and selection, so each block below sets
+			// them again on every bind; reset drops the earlier rows' click listeners.
 			reset(holder);
 		}
 
@@ -288,6 +288,8 @@ public class DoctorDetialDepAdapter extends BaseListAdapter<DoctorHyVo> {
 	}
 
 	private void reset(ViewHolder holder) {
+		holder.layout_hy_sw.setOnClickListener(null);
+		holder.layout_hy_xw.setOnClickListener(null);
 		if (holder.item_text_hospital_name != null) {
 			holder.item_text_hospital_name.setSelected(false);
 			holder.item_text_hospital_name.setText("");

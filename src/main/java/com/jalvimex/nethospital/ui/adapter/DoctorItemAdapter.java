@@ -90,6 +90,9 @@ public class DoctorItemAdapter extends BaseListAdapter<HospitalInfoDoctorList> {
 			String url = "" + doctor.getDoctorImageUrl();
 			ImageLoader.getInstance().displayImage(url, holder.iv_head,
 					options_man);
+		} else {
+			// No address shows the default avatar and drops a load still running for this view.
+			ImageLoader.getInstance().displayImage(null, holder.iv_head, options_man);
 		}
 		// 医生姓名
 		if (StringUtil.isNotEmpty(doctor.getDoctorName())) {
@@ -100,7 +103,7 @@ public class DoctorItemAdapter extends BaseListAdapter<HospitalInfoDoctorList> {
 			holder.text_position.setText(doctor.getDoctorTitle());
 		}
 		// 医院和科室
-		if (StringUtil.isNotEmpty("" + doctor.getHospitalName())) {
+		if (StringUtil.isNotEmpty(doctor.getHospitalName())) {
 
 			// Department names are joined with no separator, e.g. 内科 and 心内科 give 内科心内科. A null
 			// list leaves only the hospital name and a trailing space.
@@ -159,8 +162,8 @@ public class DoctorItemAdapter extends BaseListAdapter<HospitalInfoDoctorList> {
 		if (holder.doctor_feature != null) {
 			holder.doctor_feature.setText("");
 		}
-		if (holder.tv_name != null) {
-			holder.tv_name.setText("");
+		if (holder.text_grade != null) {
+			holder.text_grade.setText("");
 		}
 		if (holder.hospital_name_and_department != null) {
 			holder.hospital_name_and_department.setText("");

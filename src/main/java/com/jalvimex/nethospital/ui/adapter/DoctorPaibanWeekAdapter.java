@@ -69,9 +69,8 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
 
     @Override
     public View bindView(final int groupPosition, View convertView, ViewGroup parent) {
-        // Kept in a field rather than a local because reset and the matching loop read it through
-        // DoctorPaibanWeekAdapter.this.date. It must be assigned before reset is called below, or
-        // reset would compare against the previous row's day.
+        // Kept in a field rather than a local because the matching loop reads it through
+        // DoctorPaibanWeekAdapter.this.date, past the loop's own local of the same name.
         date = list.get(groupPosition);
         Holder holder;
         if (convertView == null) {
@@ -329,27 +328,21 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
     }
 
     /**
-     * Slot cells are cleared only when at least one entry's date differs from this row's day. With
-     * a null list, or when every entry matches, the slot cells keep their previous texts, colours
-     * and selection. The date and week texts are always cleared.
+     * Clears the slot cells' texts, colours, selection, click state and listeners, and the date and
+     * week texts, so that only this row's own day paints them again.
      */
     private void reset(Holder holder) {
-        if (departmentDoctorPaibanInfos != null) {
-            for (int i = 0; i < departmentDoctorPaibanInfos.size(); i++) {
-                String date = departmentDoctorPaibanInfos.get(i).getDate();
-                String date1 = date.substring(4, 6) + "-" + date.substring(6, 8);
-                // Uses the same MM-dd conversion as bindView, so the same eight-character
-                // requirement applies.
-                if (!TextUtils.equals(date1, DoctorPaibanWeekAdapter.this.date.getDisplayDate())) {
-                    holder.shangwu.setText("");
-                    holder.xiawu.setText("");
-                    holder.shangwu.setSelected(false);
-                    holder.shangwu.setBackgroundColor(Color.parseColor("#ffffff"));
-                    holder.xiawu.setSelected(false);
-                    holder.xiawu.setBackgroundColor(Color.parseColor("#ffffff"));
-                }
-            }
-        }
+        holder.shangwu.setText("");
+        holder.xiawu.setText("");
+        holder.shangwu.setSelected(false);
+        holder.shangwu.setBackgroundColor(Color.parseColor("#ffffff"));
+        holder.xiawu.setSelected(false);
+        holder.xiawu.setBackgroundColor(Color.parseColor("#ffffff"));
+        // Dropping a listener leaves the view clickable, so clickable is cleared after it.
+        holder.shangwu.setOnClickListener(null);
+        holder.shangwu.setClickable(false);
+        holder.xiawu.setOnClickListener(null);
+        holder.xiawu.setClickable(false);
         if (holder.paiban_date != null) {
             holder.paiban_date.setText("");
         }

@@ -46,6 +46,11 @@ public class HomeDoctorAdapter extends BaseListAdapter<HomeDoctor> {
 		if (view == null) {
 			view = mInflater.inflate(R.layout.item_home_doctor_layout, null);
 			holder = new ViewHolder();
+			holder.item_img_home_doc_pic = (ImageView) view.findViewById(R.id.doctor_image);
+			holder.item_text_home_doc_name = (TextView) view.findViewById(R.id.text_doctor_name);
+			holder.item_text_home_doc_zc = (TextView) view.findViewById(R.id.text_position);
+			holder.item_text_home_doc_tc = (TextView) view.findViewById(R.id.doctor_feature);
+			holder.item_text_home_doc_hp = (TextView) view.findViewById(R.id.tv_hospital_name);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

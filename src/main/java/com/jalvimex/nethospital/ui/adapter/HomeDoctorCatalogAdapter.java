@@ -74,6 +74,11 @@ public class HomeDoctorCatalogAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			// A reused row drops the previous doctor's photo, a load still running for it, and texts.
+			ImageLoader.getInstance().cancelDisplayTask(holder.expert_icon);
+			holder.expert_icon.setImageDrawable(null);
+			holder.doctor_name.setText("");
+			holder.doctor_position.setText("");
 		}
 		// A row with an empty image URL gets no load request. The name and title are likewise
 		// written only when non-empty.

@@ -142,7 +142,8 @@ public class OfficeDoctorAdapter extends BaseListAdapter<OfficePaibanInfo> {
 	}
 
 	/**
-	 * Clears the previous entry's text and images. Views that are null are skipped.
+	 * Clears the previous entry's text and images and cancels a portrait still loading for the
+	 * row. Views that are null are skipped.
 	 */
 	private void reset(Holder holder) {
 		if (holder.tv_name != null) {
@@ -154,6 +155,7 @@ public class OfficeDoctorAdapter extends BaseListAdapter<OfficePaibanInfo> {
 		}
 
 		if (holder.iv_head != null) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_head);
 			holder.iv_head.setImageBitmap(null);
 		}
 

@@ -51,6 +51,11 @@ public class SearchDoctorAdapter extends BaseListAdapter<SearchDoctor> {
 			convertView = mInflater.inflate(R.layout.item_home_doctor_layout,
 					null);
 			holder = new ViewHolder();
+			holder.item_img_home_doc_pic = (ImageView) convertView.findViewById(R.id.doctor_image);
+			holder.item_text_home_doc_name = (TextView) convertView.findViewById(R.id.text_doctor_name);
+			holder.item_text_home_doc_zc = (TextView) convertView.findViewById(R.id.text_position);
+			holder.item_text_home_doc_tc = (TextView) convertView.findViewById(R.id.doctor_feature);
+			holder.item_text_home_doc_hp = (TextView) convertView.findViewById(R.id.tv_hospital_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

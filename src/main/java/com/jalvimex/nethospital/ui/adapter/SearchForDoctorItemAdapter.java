@@ -78,11 +78,13 @@ public class SearchForDoctorItemAdapter extends BaseListAdapter<SearchDoctorItem
             holder = (Holder) convertView.getTag();
             reset(holder);
         }
-        // Without a URL no load is started, and the avatar stays empty after reset.
+        // Without a URL the default avatar shows, and a load still running for this view is dropped.
         if (StringUtil.isNotEmpty(doctor.getDoctorImageUrl())) {
             String url = "" + doctor.getDoctorImageUrl();
             ImageLoader.getInstance().displayImage(url,
                     holder.iv_head, options_man);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.iv_head, options_man);
         }
         if(StringUtil.isNotEmpty(doctor.getDoctorName())){
             holder.tv_name.setText(doctor.getDoctorName());
@@ -90,7 +92,7 @@ public class SearchForDoctorItemAdapter extends BaseListAdapter<SearchDoctorItem
         if(StringUtil.isNotEmpty(doctor.getDoctorTitle())){
             holder.text_position.setText(doctor.getDoctorTitle());
         }
-        if(StringUtil.isNotEmpty("" + doctor.getHospitalName())){
+        if(StringUtil.isNotEmpty(doctor.getHospitalName())){
             // Department names come as a list and are joined with no separator, e.g. ["A", "B"]
             // gives "AB". A null list gives "".
             String departmentName = "";
@@ -154,8 +156,8 @@ public class SearchForDoctorItemAdapter extends BaseListAdapter<SearchDoctorItem
         if (holder.doctor_feature != null) {
             holder.doctor_feature.setText("");
         }
-        if (holder.tv_name != null) {
-            holder.tv_name.setText("");
+        if (holder.text_grade != null) {
+            holder.text_grade.setText("");
         }
         if (holder.hospital_name_and_department != null) {
             holder.hospital_name_and_department.setText("");

@@ -35,6 +35,7 @@ public class StarDoctorAdapter extends BaseListAdapter<HospitalInfoStardoctorLis
      */
     public StarDoctorAdapter(Context context, List<HospitalInfoStardoctorList> list, int mode) {
         super(context, list);
+        mMode = mode;
         // 显示图片的配置
         options_man = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.avatar_default_man)

@@ -54,6 +54,8 @@ public class myGridviewAdapter extends BaseAdapter {
         }
         if (StringUtil.isNotEmpty("" + commonDiseases.get(i))) {
             holder.disease_name.setText("" + commonDiseases.get(i));
+        } else {
+            holder.disease_name.setText("");
         }
         return convertView;
     }

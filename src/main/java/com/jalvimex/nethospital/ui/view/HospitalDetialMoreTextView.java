@@ -135,6 +135,12 @@ public class HospitalDetialMoreTextView extends LinearLayout {
 
     public void setText(String text) {
         this.contentView.setText(text);
+        this.post(new Runnable() {
+            @Override
+            public void run() {
+                HospitalDetialMoreTextView.this.expandView.setVisibility(contentView.getLineCount() > maxLine ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     public static int dip2px(Context context, float paramFloat) {

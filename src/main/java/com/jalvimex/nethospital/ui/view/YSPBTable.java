@@ -85,6 +85,7 @@ public class YSPBTable extends LinearLayout {
         Set<String> depts = pblb.keySet();
 
         if (depts.size() > 0) {
+            llPB.setVisibility(VISIBLE);
             deptNameStrings.clear();
             for (String dept : depts) {
                 deptNameStrings.add(dept);
