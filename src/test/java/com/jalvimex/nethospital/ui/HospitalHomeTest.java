@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ public class HospitalHomeTest {
         MapActivity map = (MapActivity) AppHost.startNext(home);
         assertEquals("杭州市上城区健康路1号", map.getIntent().getStringExtra("address"));
         // The geocoder finds nothing, so the map shows the default centre without a marker.
+        AppHost.waitUntil(() -> map.baiduMap.getMapStatus().target != null);
         assertEquals("30.283774, 120.149287  zoom 10.0  markers 0", AppHost.texts(map.mapView).get(0));
 
         // A phone with a dialer.
@@ -110,12 +112,14 @@ public class HospitalHomeTest {
     }
 
     static List<Address> found = new ArrayList<Address>();
+    static boolean askedOnMain;
 
     /** The device's geocoder: it finds what the test gives it. */
     @Implements(Geocoder.class)
     public static class TestGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
+            askedOnMain = Looper.myLooper() == Looper.getMainLooper();
             return found;
         }
     }
@@ -128,6 +132,9 @@ public class HospitalHomeTest {
         found = Arrays.asList(point);
         MapActivity map = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
                 .putExtra("address", "杭州市上城区健康路1号"));
+        // The lookup may go to the network: it is not made on the main thread.
+        AppHost.waitUntil(() -> map.baiduMap.getMapStatus().target != null);
+        assertFalse(askedOnMain);
         assertEquals("30.25, 120.17  zoom 15.0  markers 1", AppHost.texts(map.mapView).get(0));
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.common.entity.HospitalInfoDoctorList;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.ui.adapter.DoctorItemAdapter;
 
 import org.junit.Test;
@@ -134,5 +135,25 @@ public class HospitalTabTest {
                 gson.fromJson("{\"doctorName\": \"新医生\"}", HospitalInfoDoctorList.class)));
         View row = rows.getView(1, rows.getView(0, null, null), null);
         assertEquals("", ((TextView) row.findViewById(R.id.text_grade)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgain() throws Exception {
+        MainActivity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.main_tab_btn_hospital).performClick();
+        ListView list = (ListView) main.findViewById(R.id.XList_hospital);
+        shows(list, PAGE1);
+        String server = Constants.PRODUCT_BASE_URL;
+        // The server has no such path: every request fails, as when the connection drops.
+        Constants.PRODUCT_BASE_URL = server + "/down";
+        try {
+            scrollToEnd(list);
+            AppHost.waitUntil(() -> "网络连接失败".equals(AppHost.toast())
+                    && list.findViewById(R.id.xlistview_footer_progress).getVisibility() == View.GONE);
+        } finally {
+            Constants.PRODUCT_BASE_URL = server;
+        }
+        scrollToEnd(list);
+        shows(list, ALL);
     }
 }

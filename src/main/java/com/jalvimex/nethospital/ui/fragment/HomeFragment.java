@@ -391,8 +391,11 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
             case DEPARTMENT_DATA:
 
                data= (HomedataVo) result;
+                if(data==null){
+                    break;
+                }
 
-                if(data!=null) {
+                if(data.getDepartmentList()!=null) {
 
                     ArrayList<DepartmentList> departmentList= (ArrayList<DepartmentList>) data.getDepartmentList();
                     // departList, diseaseShowNamedata and mNormalNews are cleared and refilled in
@@ -402,8 +405,10 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
                     departList.addAll(departmentList);
                     adapter.notifyDataSetChanged();
                 }
-                rollingNewsLists.clear();
-                rollingNewsLists.addAll(data.getRollingNewsList());
+                if(data.getRollingNewsList()!=null) {
+                    rollingNewsLists.clear();
+                    rollingNewsLists.addAll(data.getRollingNewsList());
+                }
 
                 // With no rolling news the carousel is not rebuilt and keeps its previous images.
                 if(rollingNewsLists.size()>0) {

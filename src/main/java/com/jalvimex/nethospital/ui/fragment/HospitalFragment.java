@@ -644,9 +644,12 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
                 // page 2.
                 cursor = cursor + 1;
                 Log.e("cursor", cursor + "-------------------------------");
-                // With no network, no request is made.
+                // With no network, no request is made and the page is not counted.
                 if (NetWorkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
                     NetworkHelper.getSearchDoctorList(GET_DOCTOR_LIST_BOOTM, cursor, areaNum + "", departmentId + "", rankNum + "", doctorTitle + "", HospitalLevel + "", HospitalFragment.this);
+                } else {
+                    cursor = cursor - 1;
+                    doStopRefresh();
                 }
             }
 
@@ -766,7 +769,7 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
 
     /**
      * Ends both the refresh and the bottom-loading indicators. It is called on every doctor list
-     * response.
+     * response, on every failed request and on a scroll to the bottom with no network.
      */
     public void doStopRefresh() {
         doctor_list.stopRefresh();
@@ -775,6 +778,11 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
 
     @Override
     public void OnNetOperateError(int requestCode, int errorCode, String errorMsg) {
-
+        // A failed page is not counted, so the next scroll to the bottom asks for it again.
+        if (requestCode == GET_DOCTOR_LIST_BOOTM) {
+            cursor = cursor - 1;
+        }
+        doStopRefresh();
+        ToastUtil.INSTANCE.showTextToast(errorMsg);
     }
 }

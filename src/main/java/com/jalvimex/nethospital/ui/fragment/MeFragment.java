@@ -84,6 +84,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
                     user_header.setImageResource(R.mipmap.female);
                 }
             }
+        }else {
+            // Logged out: the name and header go back to the layout's defaults.
+            user_name.setText("");
+            user_header.setImageResource(R.mipmap.male);
         }
     }
 

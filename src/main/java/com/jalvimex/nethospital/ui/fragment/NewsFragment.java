@@ -122,6 +122,8 @@ public class NewsFragment extends BaseFragment {
                 }
                 if (NetWorkUtil.isNetworkAvailable(HiApplcation.getInstance().getApplicationContext())) {
                     ThreadPoolUtil.execute(new NewsFragmentRunnable(cursor, false,  mHandler));
+                } else {
+                    doStopRefresh();
                 }
             }
 

@@ -156,6 +156,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         mHandler = null;
     }
 

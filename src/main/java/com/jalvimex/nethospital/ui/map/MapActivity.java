@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.common.util.AppManager;
 import com.jalvimex.nethospital.common.util.StringUtil;
+import com.jalvimex.nethospital.common.util.ThreadPoolUtil;
 import com.jalvimex.nethospital.ui.base.BaseActivity;
 
 import java.io.IOException;
@@ -60,27 +61,44 @@ public class MapActivity extends BaseActivity{
 
         address = getIntent().getStringExtra("address");
         geocoder =new Geocoder(this ,Locale.CHINA); //编码
-        // If geocoding finds no match or throws IOException, defaultMap shows the fallback centre.
-        List<Address> addList = null;
-        try {
-            // Asks for at most one match and uses the first. Only IOException is caught here, and
-            // address is taken directly from the "address" intent extra.
-            addList = geocoder.getFromLocationName(address,1);
-            if (addList != null && !addList.isEmpty()) {
-                Address addres = addList.get(0);
-                 Latitude = addres.getLatitude();
-                 Longitude = addres.getLongitude();
+        // The lookup may go to the network, so it runs off the main thread, and the map is set on
+        // the main thread once it answers. If geocoding finds no match or throws IOException,
+        // defaultMap shows the fallback centre.
+        ThreadPoolUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> addList = null;
+                try {
+                    // Asks for at most one match and uses the first. Only IOException is caught
+                    // here, and address is taken directly from the "address" intent extra.
+                    addList = geocoder.getFromLocationName(address,1);
+                    if (addList != null && !addList.isEmpty()) {
+                        Address addres = addList.get(0);
+                         Latitude = addres.getLatitude();
+                         Longitude = addres.getLongitude();
 
-                Log.e("addr",Latitude+"------------"+Longitude);
+                        Log.e("addr",Latitude+"------------"+Longitude);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final boolean found = addList != null && !addList.isEmpty();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A screen closed before the answer has no map to set.
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if(!found){
+                            defaultMap();
+                        }else{
+                            mark(Latitude,Longitude);
+                        }
+                    }
+                });
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if(addList == null || addList.isEmpty()){
-            defaultMap();
-        }else{
-            mark(Latitude,Longitude);
-        }
+        });
     }
 
     /**

@@ -203,13 +203,15 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
                 if (bookOrderVo != null) {
                     List<BookOrder> unUsedOrders = bookOrderVo.getUnUsedOrder();
                     List<BookOrder> usedOrders = bookOrderVo.getUsedOrder();
-                    // Results are appended without clearing, so each successful query adds to the
-                    // existing lists. A null or empty list leaves that tab unchanged.
+                    // Each list replaces that tab's orders, so a repeated query shows every order
+                    // once. A null or empty list leaves that tab unchanged.
                     if (unUsedOrders != null && unUsedOrders.size() > 0) {
+                        mUnusedOrders.clear();
                         mUnusedOrders.addAll(unUsedOrders);
                         mUnusedFragment.notifyDataChanged();
                     }
                     if (usedOrders != null && usedOrders.size() > 0) {
+                        mUsedOrders.clear();
                         mUsedOrders.addAll(usedOrders);
                         mUsedFragment.notifyDataChanged();
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalvimex.nethospital.AppHost;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.StandIn;
+import com.jalvimex.nethospital.common.entity.vo.HomedataVo;
 import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.util.MD5Support;
 import com.jalvimex.nethospital.common.util.RespUtil;
@@ -88,6 +89,12 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, notice.getVisibility());
         home();
         assertEquals(View.GONE, main.findViewById(R.id.noticeLists).getVisibility());
+
+        // A reply without its lists, or without data, leaves the page as it was.
+        HomeFragment fragment = (HomeFragment) main.getFragmentManager().findFragmentByTag("home");
+        fragment.OnNetOperateSuccess(HomeFragment.DEPARTMENT_DATA, new HomedataVo());
+        fragment.OnNetOperateSuccess(HomeFragment.DEPARTMENT_DATA, null);
+        assertEquals(8, AppHost.rows((GridView) main.findViewById(R.id.departments)).size());
     }
 
     @Test

@@ -95,5 +95,13 @@ public class NewsFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         drag(list, 0.3f, 0.9f);
         AppHost.waitUntil(() -> AppHost.rows(list).size() >= 6);
+        // Offline at the bottom: no page is asked for, and the footer stops loading.
+        AppHost.waitUntil(() -> AppHost.rows(list).size() == 12);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.waitUntil(() -> {
+            drag(list, 0.9f, 0.1f);
+            return list.getLastVisiblePosition() >= list.getCount() - 2;
+        });
+        assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_progress).getVisibility());
     }
 }
