@@ -28,7 +28,7 @@ public class BookInfoCheckHandler extends Handler {
             Bundle bundle = msg.getData();
             int resultState = bundle.getInt("resultState");
             Log.e("tipContent",bundle.toString()+"");
-            String tipContent =(String) bundle.getString("tipContent");
+            String tipContent = bundle.getString("tipContent");
             switch (msg.what){
                 case 1:
                     doResultForGetCode(bookInfoCheckActivity,bundle,resultState);
