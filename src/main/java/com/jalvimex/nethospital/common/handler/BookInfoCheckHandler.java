@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jalvimex.nethospital.common.runnable.BookInfoCheckRunnable;
 import com.jalvimex.nethospital.common.util.TemporaryDataManagerUtil;
 import com.jalvimex.nethospital.common.util.ToastUtil;
 import com.jalvimex.nethospital.ui.BookInfoCheckActivity;
@@ -30,10 +31,10 @@ public class BookInfoCheckHandler extends Handler {
             Log.e("tipContent",bundle.toString()+"");
             String tipContent = bundle.getString("tipContent");
             switch (msg.what){
-                case 1:
+                case BookInfoCheckRunnable.GETCODE:
                     doResultForGetCode(bookInfoCheckActivity,bundle,resultState);
                     break;
-                case 2:
+                case BookInfoCheckRunnable.SUBMIT:
                     bookInfoCheckActivity.dismissLoading();
                     switch (resultState){
                         case 200:

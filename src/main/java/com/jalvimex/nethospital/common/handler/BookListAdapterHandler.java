@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jalvimex.nethospital.common.entity.BookOrder;
+import com.jalvimex.nethospital.common.runnable.BookListAdapterRunnable;
 import com.jalvimex.nethospital.common.util.RespStateUtil;
 import com.jalvimex.nethospital.common.util.StringUtil;
 import com.jalvimex.nethospital.common.util.TemporaryDataManagerUtil;
@@ -33,7 +34,7 @@ public class BookListAdapterHandler extends Handler {
             Bundle bundle = msg.getData();
             int resultState = bundle.getInt("resultState");
             switch (msg.what) {
-                case 1:
+                case BookListAdapterRunnable.CANCEL:
                     doResultForCancel(bookListAdapter, bundle, resultState);
                     break;
                 default:

@@ -8,6 +8,7 @@ import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.common.entity.CollectionAll;
 import com.jalvimex.nethospital.common.entity.User;
 import com.jalvimex.nethospital.common.runnable.CollectListLoginRunnable;
+import com.jalvimex.nethospital.common.runnable.CollectListRunnable;
 import com.jalvimex.nethospital.common.util.RespStateUtil;
 import com.jalvimex.nethospital.common.util.StringUtil;
 import com.jalvimex.nethospital.common.util.TemporaryDataManagerUtil;
@@ -38,10 +39,10 @@ public class CollectListHandler extends Handler {
                 Bundle  bundle = msg.getData();
                 int  resultState = bundle.getInt("resultState");
                 switch (msg.what){
-                    case 1:
+                    case CollectListRunnable.GETLIST:
                         doResultForQuery(collectListActivity,bundle,resultState);
                         break;
-                    case 2:
+                    case CollectListRunnable.CANCEL:
                         doResultForCancel(collectListActivity,bundle,resultState);
                         break;
                     default:

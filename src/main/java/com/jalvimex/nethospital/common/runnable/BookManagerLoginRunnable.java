@@ -53,7 +53,7 @@ public class BookManagerLoginRunnable implements Runnable {
         BookManagerLoginHandler loginHandler = mWeakReference.get();
         if (loginHandler != null) {
             Message msg = loginHandler.obtainMessage();
-            msg.what = 1;
+            msg.what = loginHandler.LOGIN;
             msg.setData(bundle);
             loginHandler.sendMessage(msg);
         }

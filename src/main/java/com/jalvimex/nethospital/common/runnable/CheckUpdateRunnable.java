@@ -97,14 +97,14 @@ public class CheckUpdateRunnable implements Runnable {
             bundle.putBoolean("isShowTips", isShowTips);
             if (checkUpdateHandler != null) {
                 Message msg = checkUpdateHandler.obtainMessage();
-                msg.what = 4;
+                msg.what = checkUpdateHandler.CHECKVERSION;
                 msg.setData(bundle);
                 checkUpdateHandler.sendMessage(msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if(checkUpdateHandler!=null) {
-                checkUpdateHandler.sendEmptyMessage(3);
+                checkUpdateHandler.sendEmptyMessage(checkUpdateHandler.DOWNLOAD_ERROR);
             }
         }
         isChecking = false;
@@ -145,7 +145,7 @@ public class CheckUpdateRunnable implements Runnable {
                         // 下载完成
                         if (handler!=null) {
                             Message msg = handler.obtainMessage();
-                            msg.what = 2;
+                            msg.what = handler.DOWNLOAD_FINISH;
                             Bundle bundle = new Bundle();
                             bundle.putString("apkPath", mSavePath);
                             bundle.putString("apkName", apkName);
@@ -160,7 +160,7 @@ public class CheckUpdateRunnable implements Runnable {
                     if (handler!=null) {
                         // 设置进度条
                         Message msg = handler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = handler.DOWNLOADING;
                         msg.arg1 = (int) (((float) count / (float) (length)) * 100);
                         if (System.currentTimeMillis() - oldTimeMillis >= 1000) {
                             oldTimeMillis = System.currentTimeMillis();
@@ -175,12 +175,12 @@ public class CheckUpdateRunnable implements Runnable {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             if(handler!=null) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(handler.DOWNLOAD_ERROR);
             }
         } catch (IOException e) {
             e.printStackTrace();
             if(handler!=null) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(handler.DOWNLOAD_ERROR);
             }
         }
         isChecking = false;

@@ -88,7 +88,7 @@ public class CollectListRunnable implements Runnable {
         CollectListHandler handler = mWeakReference.get();
         if(handler!=null){
             Message msg = handler.obtainMessage();
-            msg.what = 1;
+            msg.what = GETLIST;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -120,7 +120,7 @@ public class CollectListRunnable implements Runnable {
         CollectListHandler handler = mWeakReference.get();
         if(handler!=null){
             Message msg = handler.obtainMessage();
-            msg.what = 2;
+            msg.what = CANCEL;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

@@ -78,7 +78,7 @@ public class FindPwdFirstRunnable implements Runnable {
         FindPwdFirstHandler handler = mWeakReference.get();
         if(handler!=null){
             Message msg = handler.obtainMessage();
-            msg.what = 1;
+            msg.what = handler.GETCODE;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -107,7 +107,7 @@ public class FindPwdFirstRunnable implements Runnable {
         FindPwdFirstHandler handler = mWeakReference.get();
         if(handler!=null){
             Message msg = handler.obtainMessage();
-            msg.what = 2;
+            msg.what = handler.GETPHONE;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

@@ -68,7 +68,7 @@ public class FindPwdTwoRunnable implements Runnable {
         FindPwdTwoHandler handler = mWeakReference.get();
         if (handler != null) {
             Message msg = handler.obtainMessage();
-            msg.what = 2;
+            msg.what = handler.GETCODE;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -94,7 +94,7 @@ public class FindPwdTwoRunnable implements Runnable {
         FindPwdTwoHandler handler = mWeakReference.get();
         if (handler != null) {
             Message msg = handler.obtainMessage();
-            msg.what = 1;
+            msg.what = handler.RESETPASSWORD;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

@@ -54,7 +54,7 @@ public class LoginRunnable implements Runnable {
         LoginHandler loginHandler = mWeakReference.get();
         if (loginHandler != null) {
             Message msg = loginHandler.obtainMessage();
-            msg.what = 1;
+            msg.what = loginHandler.LOGIN;
             msg.setData(bundle);
             loginHandler.sendMessage(msg);
         }

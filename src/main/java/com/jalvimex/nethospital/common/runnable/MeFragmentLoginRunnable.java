@@ -64,7 +64,7 @@ public class MeFragmentLoginRunnable implements Runnable {
 
         MeFragmentLoginHandler loginHandler = mWeakReference.get();
         if (loginHandler != null) {
-            Message msg = loginHandler.obtainMessage(1);
+            Message msg = loginHandler.obtainMessage(loginHandler.LOGIN);
             msg.setData(bundle);
             loginHandler.sendMessage(msg);
         }

@@ -67,7 +67,7 @@ public class MeFragmentRunnable implements Runnable {
         MeFragmentHandler logoutHandler = mWeakReference.get();
 
         if (logoutHandler != null) {
-            Message msg = logoutHandler.obtainMessage(1);
+            Message msg = logoutHandler.obtainMessage(logoutHandler.LOGOUT);
             msg.setData(bundle);
             logoutHandler.sendMessage(msg);
         }
@@ -93,7 +93,7 @@ public class MeFragmentRunnable implements Runnable {
         MeFragmentHandler logoutHandler = mWeakReference.get();
 
         if (logoutHandler != null) {
-            Message msg = logoutHandler.obtainMessage(2);
+            Message msg = logoutHandler.obtainMessage(logoutHandler.USERINFO);
             msg.setData(bundle);
             logoutHandler.sendMessage(msg);
         }

@@ -41,7 +41,7 @@ public class ModifyPwdRunnable implements Runnable {
         ModifyPwdHandler modifyPwdHandler = mWeakReference.get();
 
         if (modifyPwdHandler != null) {
-            Message msg = modifyPwdHandler.obtainMessage(1);
+            Message msg = modifyPwdHandler.obtainMessage(modifyPwdHandler.MODIFYPWD);
             msg.setData(bundle);
             modifyPwdHandler.sendMessage(msg);
         }

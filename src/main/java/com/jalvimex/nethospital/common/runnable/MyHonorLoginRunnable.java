@@ -70,7 +70,7 @@ public class MyHonorLoginRunnable implements Runnable {
 
         MyHonorLoginHandler loginHandler = mWeakReference.get();
         if (loginHandler != null) {
-            Message msg = loginHandler.obtainMessage(1);
+            Message msg = loginHandler.obtainMessage(loginHandler.LOGIN);
             msg.setData(bundle);
             loginHandler.sendMessage(msg);
         }

@@ -48,7 +48,7 @@ public class MyHonorRunnable implements Runnable {
 
         MyHonorHandler handler = mWeakReference.get();
         if (handler != null) {
-            Message msg = handler.obtainMessage(1);
+            Message msg = handler.obtainMessage(handler.MESSAGE_QUERY_DATA);
             msg.setData(bundle);
             Log.e("MESSAGE_QUERY_DATA", bundle.toString() + "");
             handler.sendMessage(msg);

@@ -46,7 +46,7 @@ public class NewsFragmentRunnable implements Runnable {
 
             NewsFragmentHandler handler = mWeakReference.get();
             if (handler != null) {
-                Message msg = handler.obtainMessage(1);
+                Message msg = handler.obtainMessage(handler.MESSAGE_QUERY_DATA_HEAD);
                 msg.setData(bundle);
 
                 handler.sendMessage(msg);
@@ -72,7 +72,7 @@ public class NewsFragmentRunnable implements Runnable {
 
             NewsFragmentHandler handler = mWeakReference.get();
             if (handler != null) {
-                Message msg = handler.obtainMessage(2);
+                Message msg = handler.obtainMessage(handler.MESSAGE_QUERY_DATA_LIST);
                 msg.setData(bundle);
 
                 handler.sendMessage(msg);

@@ -80,7 +80,7 @@ public class OfficeRunnable implements Runnable {
 
         OfficeHandler handler = mWeakReference.get();
         if (handler != null) {
-            Message msg = handler.obtainMessage(1);
+            Message msg = handler.obtainMessage(handler.QUERY);
             msg.setData(bundle);
 
             handler.sendMessage(msg);

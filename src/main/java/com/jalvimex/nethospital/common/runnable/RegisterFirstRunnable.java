@@ -106,7 +106,7 @@ public class RegisterFirstRunnable implements Runnable {
 
         RegisterFirstHandler handler = mWeakReference.get();
         if (handler != null) {
-            Message msg = handler.obtainMessage(1);
+            Message msg = handler.obtainMessage(handler.GETCODE);
             msg.setData(bundle);
             handler.sendMessage(msg);
         }
@@ -140,7 +140,7 @@ public class RegisterFirstRunnable implements Runnable {
 
         RegisterFirstHandler handler = mWeakReference.get();
         if (handler != null) {
-            Message msg = handler.obtainMessage(2);
+            Message msg = handler.obtainMessage(handler.REGISTER);
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

@@ -101,7 +101,7 @@ public class RegisterTwoRunnable implements Runnable {
 
         RegisterTwoHandler handler = mWeakReference.get();
         if (handler != null) {
-            Message msg = handler.obtainMessage(1);
+            Message msg = handler.obtainMessage(handler.REGISTER);
             msg.setData(bundle);
             handler.sendMessage(msg);
         }

@@ -68,7 +68,7 @@ public class SelectVisitTimeLoginRunnable implements Runnable {
 
         SelectVisitTimeLoginHandler loginHandler = mWeakReference.get();
         if (loginHandler != null) {
-            Message msg = loginHandler.obtainMessage(1);
+            Message msg = loginHandler.obtainMessage(loginHandler.LOGIN);
             msg.setData(bundle);
             loginHandler.sendMessage(msg);
         }

@@ -95,7 +95,7 @@ public class UserInfoRunnable implements Runnable {
 
 			Message msg = handler.obtainMessage();
 			// what=1 marks a code-request result and what=2 a profile-update result.
-			msg.what = 1;
+			msg.what = handler.GETCODE;
 			msg.setData(bundle);
 			handler.sendMessage(msg);
 		}
@@ -120,7 +120,7 @@ public class UserInfoRunnable implements Runnable {
 		UserInfoHandler handler = mWeakReference.get();
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
-			msg.what = 2;
+			msg.what = handler.MODIFY;
 			msg.setData(bundle);
 			handler.sendMessage(msg);
 		}
