@@ -20,17 +20,17 @@ public class BookManagerLoginHandler extends Handler {
 
     private WeakReference<BookManagerActivity> mWeakReference;
 
-    public BookManagerLoginHandler( BookManagerActivity loginActivity) {
+    public BookManagerLoginHandler( BookManagerActivity bookManagerActivity) {
 
-        mWeakReference = new WeakReference<BookManagerActivity>( loginActivity);
+        mWeakReference = new WeakReference<BookManagerActivity>( bookManagerActivity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        BookManagerActivity loginActivity = mWeakReference.get();
+        BookManagerActivity bookManagerActivity = mWeakReference.get();
 
-        if (loginActivity != null) {
+        if (bookManagerActivity != null) {
             Bundle bundle = msg.getData();
             int resultState = bundle.getInt("resultState");
             Log.e("MeFragmentLoginHandler",resultState+"-------");
@@ -40,7 +40,7 @@ public class BookManagerLoginHandler extends Handler {
                         User user = (User) bundle.getSerializable("user");
                         if (user != null) {
                            if (user!=null) {
-                               loginActivity.getdata();
+                               bookManagerActivity.getdata();
 
                            }
                          }else{
@@ -49,7 +49,7 @@ public class BookManagerLoginHandler extends Handler {
                     }
                     if (resultState == 407) {
                         ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
-                    loginActivity.doResultForQuery(null,resultState);
+                    bookManagerActivity.doResultForQuery(null,resultState);
 
                     }
                     break;

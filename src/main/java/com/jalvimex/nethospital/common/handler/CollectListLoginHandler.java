@@ -20,17 +20,17 @@ public class CollectListLoginHandler extends Handler {
 
     private WeakReference<CollectListActivity> mWeakReference;
 
-    public CollectListLoginHandler( CollectListActivity loginActivity) {
+    public CollectListLoginHandler( CollectListActivity collectListActivity) {
 
-        mWeakReference = new WeakReference<CollectListActivity>( loginActivity);
+        mWeakReference = new WeakReference<CollectListActivity>( collectListActivity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        CollectListActivity loginActivity = mWeakReference.get();
+        CollectListActivity collectListActivity = mWeakReference.get();
 
-        if (loginActivity != null) {
+        if (collectListActivity != null) {
             Bundle bundle = msg.getData();
             int resultState = bundle.getInt("resultState");
             switch (msg.what) {
@@ -39,7 +39,7 @@ public class CollectListLoginHandler extends Handler {
                        User user= HiApplcation.getInstance().getUser_2();
                         if (user != null) {
                            if (user!=null) {
-                               loginActivity.getdata();
+                               collectListActivity.getdata();
 
                            }
                          }else{
@@ -48,7 +48,7 @@ public class CollectListLoginHandler extends Handler {
                     }
                     if (resultState == 407) {
                         ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
-                        loginActivity.doResultForQuery(0,null,resultState);
+                        collectListActivity.doResultForQuery(0,null,resultState);
                     }
                     break;
                 default:

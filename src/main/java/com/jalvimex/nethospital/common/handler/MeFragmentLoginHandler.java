@@ -26,17 +26,17 @@ public class MeFragmentLoginHandler extends Handler {
     /**
      * source is passed unchanged into the EventCenter event posted after a successful re-login.
      */
-    public MeFragmentLoginHandler(MeFragmentCallBack loginActivity, String source) {
-        mWeakReference = new WeakReference<>(loginActivity);
+    public MeFragmentLoginHandler(MeFragmentCallBack meFragmentCallBack, String source) {
+        mWeakReference = new WeakReference<>(meFragmentCallBack);
         this.source = source;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MeFragmentCallBack loginActivity = mWeakReference.get();
+        MeFragmentCallBack meFragmentCallBack = mWeakReference.get();
 
-        if (loginActivity != null) {
+        if (meFragmentCallBack != null) {
             Bundle bundle = msg.getData();
             int state = bundle.getInt("resultState");
 
@@ -58,7 +58,7 @@ public class MeFragmentLoginHandler extends Handler {
                     if (state == 407) {
                         ToastUtil.INSTANCE.showTextToast("登录超时，请重新登录");
                     }
-                    loginActivity.doResultForQuery(state);
+                    meFragmentCallBack.doResultForQuery(state);
 
                     break;
             }

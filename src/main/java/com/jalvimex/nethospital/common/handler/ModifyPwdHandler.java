@@ -18,8 +18,8 @@ public class ModifyPwdHandler extends Handler {
     public final int MODIFYPWD = 0x01;
     private WeakReference<UserModifyPwdActivity> mWeakReference;
 
-    public ModifyPwdHandler(UserModifyPwdActivity info) {
-        mWeakReference = new WeakReference<>(info);
+    public ModifyPwdHandler(UserModifyPwdActivity userModifyPwdActivity) {
+        mWeakReference = new WeakReference<>(userModifyPwdActivity);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MyHonorHandler extends Handler {
     public final int MESSAGE_QUERY_DATA = 0x01;
     private WeakReference<MyHonorActivity> mWeakReference;
 
-    public MyHonorHandler(MyHonorActivity myCreditActivity) {
-        mWeakReference = new WeakReference<>(myCreditActivity);
+    public MyHonorHandler(MyHonorActivity myHonorActivity) {
+        mWeakReference = new WeakReference<>(myHonorActivity);
     }
 
     @Override
@@ -34,12 +34,12 @@ public class MyHonorHandler extends Handler {
         super.handleMessage(msg);
 
         if (mWeakReference != null) {
-            MyHonorActivity myCreditActivity = mWeakReference.get();
+            MyHonorActivity myHonorActivity = mWeakReference.get();
             // A fresh MyHonorLoginHandler is made for each message. It receives the result of the
             // re-login started below.
-            MyHonorLoginHandler myHonorLoginHandler = new MyHonorLoginHandler(myCreditActivity);
+            MyHonorLoginHandler myHonorLoginHandler = new MyHonorLoginHandler(myHonorActivity);
 
-            if (myCreditActivity != null) {
+            if (myHonorActivity != null) {
                 Bundle bundle = msg.getData();
                 int state = bundle.getInt("resultState");
 
@@ -52,8 +52,8 @@ public class MyHonorHandler extends Handler {
                             int pageNo = bundle.getInt("pageNo");
                             int pageSize = bundle.getInt("pageSize");
                             MyHonorVo myHonorVo = (MyHonorVo) TemporaryDataManagerUtil.get(bundle,"myHonorVo");
-                            myCreditActivity.doQuerySucess(myHonorVo, pageNo,state);
-                        } else if(RespStateUtil.respFilter(state,myCreditActivity)) {
+                            myHonorActivity.doQuerySucess(myHonorVo, pageNo,state);
+                        } else if(RespStateUtil.respFilter(state,myHonorActivity)) {
                             User user = HiApplcation.getInstance().getUser_2();
 
                             ThreadPoolUtil.execute(new MyHonorLoginRunnable(myHonorLoginHandler, user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
@@ -62,7 +62,7 @@ public class MyHonorHandler extends Handler {
                         // 700 reaches the activity as a result with no data and page 0. This check
                         // runs independently of the branch above.
                         if (state == 700) {
-                            myCreditActivity.doQuerySucess(null,0,state);
+                            myHonorActivity.doQuerySucess(null,0,state);
                         }
                         break;
                 }

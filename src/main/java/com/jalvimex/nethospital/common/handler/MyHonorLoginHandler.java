@@ -19,16 +19,16 @@ public class MyHonorLoginHandler extends Handler {
     public final int LOGIN = 0x01;
     private WeakReference<MyHonorActivity> mWeakReference;
 
-    public MyHonorLoginHandler(MyHonorActivity loginActivity) {
-        mWeakReference = new WeakReference<>(loginActivity);
+    public MyHonorLoginHandler(MyHonorActivity myHonorActivity) {
+        mWeakReference = new WeakReference<>(myHonorActivity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MyHonorActivity loginActivity = mWeakReference.get();
+        MyHonorActivity myHonorActivity = mWeakReference.get();
 
-        if (loginActivity != null) {
+        if (myHonorActivity != null) {
             Bundle bundle = msg.getData();
             int state = bundle.getInt("resultState");
 
@@ -43,7 +43,7 @@ public class MyHonorLoginHandler extends Handler {
 
                         if (user != null) {
                             if (user != null) {
-                                loginActivity.getdata(user.getTOKEN()+"");
+                                myHonorActivity.getdata(user.getTOKEN()+"");
                             }
                         } else {
                             ToastUtil.INSTANCE.showTextToast("系统错误");
@@ -53,7 +53,7 @@ public class MyHonorLoginHandler extends Handler {
                         // 407 reaches the activity as a query result with no data and page 0.
                         // Other failure states are ignored.
                         if (state == 407) {
-                            loginActivity.doQuerySucess(null,0,state);
+                            myHonorActivity.doQuerySucess(null,0,state);
                         }
 
                     break;

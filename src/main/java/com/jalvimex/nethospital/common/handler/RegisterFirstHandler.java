@@ -19,8 +19,8 @@ public class RegisterFirstHandler extends Handler {
     public final int REGISTER = 0x02;
     private WeakReference<RegisterFirstActivity> mWeakReference;
 
-    public RegisterFirstHandler(RegisterFirstActivity RegisterFirstActivity) {
-        mWeakReference = new WeakReference<>(RegisterFirstActivity);
+    public RegisterFirstHandler(RegisterFirstActivity registerFirstActivity) {
+        mWeakReference = new WeakReference<>(registerFirstActivity);
     }
 
     @Override

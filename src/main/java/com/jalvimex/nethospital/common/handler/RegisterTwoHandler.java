@@ -19,19 +19,19 @@ public class RegisterTwoHandler extends Handler {
     public final int REGISTER = 0x01;
     private WeakReference<RegisterTwoActivity> mWeakReference;
 
-    public RegisterTwoHandler(RegisterTwoActivity userInfoActivity) {
-        mWeakReference = new WeakReference<>(userInfoActivity);
+    public RegisterTwoHandler(RegisterTwoActivity registerTwoActivity) {
+        mWeakReference = new WeakReference<>(registerTwoActivity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        RegisterTwoActivity userInfoActivity = mWeakReference.get();
+        RegisterTwoActivity registerTwoActivity = mWeakReference.get();
 
-        if (userInfoActivity != null) {
+        if (registerTwoActivity != null) {
             // Loading is dismissed before the type is checked, so each message ends the spinner
             // whatever its state.
-            userInfoActivity.dismissLoading();
+            registerTwoActivity.dismissLoading();
             Bundle bundle = msg.getData();
             int state = bundle.getInt("resultState");
             Log.e("test", "handleMessage: "+ state);
@@ -39,7 +39,7 @@ public class RegisterTwoHandler extends Handler {
             switch (msg.what) {
                 case REGISTER:
                     if (state == 200) {
-                        userInfoActivity.onRegisterSuccess();
+                        registerTwoActivity.onRegisterSuccess();
                     } else if (state == 405) {
                         ToastUtil.INSTANCE.showTextToast("验证码错误");
                     } else if (state == 800) {
