@@ -80,11 +80,11 @@ public class CollectListHandler extends Handler {
     }
 
     private void doResultForQuery(CollectListActivity collectListActivity, Bundle bundle, int resultState) {
-            int token = bundle.getInt("pageNo");
+            int pageNo = bundle.getInt("pageNo");
         CollectListLoginHandler collectListLoginHandler= new CollectListLoginHandler(collectListActivity);
 
         List<CollectionAll> collectionAll=(List<CollectionAll>) TemporaryDataManagerUtil.get(bundle,"CollectionList");
-        collectListActivity.doResultForQuery(token,collectionAll,resultState);
+        collectListActivity.doResultForQuery(pageNo,collectionAll,resultState);
         if(resultState!=200){
             if (RespStateUtil.respFilter(resultState, collectListActivity)) {
                 String tipContent = bundle.getString("tipContent");//失败提示

@@ -27,13 +27,13 @@ public class FindPwdFirstRunnable implements Runnable {
 
     private Token mToken = new Token();
 
-    public FindPwdFirstRunnable(FindPwdFirstHandler findPwdTwoHandler) {
-        mWeakReference = new WeakReference<>(findPwdTwoHandler);
+    public FindPwdFirstRunnable(FindPwdFirstHandler findPwdFirstHandler) {
+        mWeakReference = new WeakReference<>(findPwdFirstHandler);
         mType = GETCODE;
     }
 
-    public FindPwdFirstRunnable(FindPwdFirstHandler findPwdTwoHandler,String cnid,String code) {
-        mWeakReference = new WeakReference<>(findPwdTwoHandler);
+    public FindPwdFirstRunnable(FindPwdFirstHandler findPwdFirstHandler,String cnid,String code) {
+        mWeakReference = new WeakReference<>(findPwdFirstHandler);
         mType = GETPHONE;
 
         mCnid = cnid;

@@ -27,15 +27,15 @@ public class MeFragmentRunnable implements Runnable {
     private int type;
 
 
-    public MeFragmentRunnable(MeFragmentHandler logoutHandler, String token) {
-        mWeakReference = new WeakReference<>(logoutHandler);
+    public MeFragmentRunnable(MeFragmentHandler meFragmentHandler, String token) {
+        mWeakReference = new WeakReference<>(meFragmentHandler);
         this.token = token;
         type = LOGINOUT;
     }
 
 
-    public MeFragmentRunnable(MeFragmentHandler logoutHandler, String token, String username) {
-        mWeakReference = new WeakReference<>(logoutHandler);
+    public MeFragmentRunnable(MeFragmentHandler meFragmentHandler, String token, String username) {
+        mWeakReference = new WeakReference<>(meFragmentHandler);
         this.token = token;
         this.username = username;
         type = USERINFO;
@@ -64,12 +64,12 @@ public class MeFragmentRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        MeFragmentHandler logoutHandler = mWeakReference.get();
+        MeFragmentHandler meFragmentHandler = mWeakReference.get();
 
-        if (logoutHandler != null) {
-            Message msg = logoutHandler.obtainMessage(logoutHandler.LOGOUT);
+        if (meFragmentHandler != null) {
+            Message msg = meFragmentHandler.obtainMessage(meFragmentHandler.LOGOUT);
             msg.setData(bundle);
-            logoutHandler.sendMessage(msg);
+            meFragmentHandler.sendMessage(msg);
         }
     }
 
@@ -90,12 +90,12 @@ public class MeFragmentRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        MeFragmentHandler logoutHandler = mWeakReference.get();
+        MeFragmentHandler meFragmentHandler = mWeakReference.get();
 
-        if (logoutHandler != null) {
-            Message msg = logoutHandler.obtainMessage(logoutHandler.USERINFO);
+        if (meFragmentHandler != null) {
+            Message msg = meFragmentHandler.obtainMessage(meFragmentHandler.USERINFO);
             msg.setData(bundle);
-            logoutHandler.sendMessage(msg);
+            meFragmentHandler.sendMessage(msg);
         }
     }
 

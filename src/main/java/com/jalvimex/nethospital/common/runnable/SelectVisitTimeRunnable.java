@@ -27,8 +27,8 @@ public class SelectVisitTimeRunnable implements Runnable {
     private String mHyrq;// 预约日期
     private int mType;// 预约类型
 
-    public SelectVisitTimeRunnable(SelectVisitTimeHandler weakReference, String pbid, String hyrq, int type) {
-        mWeakReference = new WeakReference<>(weakReference);
+    public SelectVisitTimeRunnable(SelectVisitTimeHandler selectVisitTimeHandler, String pbid, String hyrq, int type) {
+        mWeakReference = new WeakReference<>(selectVisitTimeHandler);
         mPbId = pbid;
         mHyrq = hyrq;
         mType = type;

@@ -80,12 +80,12 @@ public class RespUtil {
 	public static String getStringValue(String s,String key) throws JSONException {
 		// The key is looked up only at the top level of s. If it is absent, JSONException is
 		// thrown rather than null returned.
-		String pwd = null;
+		String value = null;
 		if (StringUtil.isNotEmpty(s)) {
 			JSONObject o = new JSONObject(s);
-			pwd = o.getString(key);
+			value = o.getString(key);
 		}
-		return pwd;
+		return value;
 	}
 
 	/**

@@ -23,10 +23,10 @@ public enum ToastUtil {
 	 */
 	private boolean isText = true;
 	/**
-	 * devaType is passed straight to setDuration, so Toast.LENGTH_SHORT or LENGTH_LONG is
+	 * duration is passed straight to setDuration, so Toast.LENGTH_SHORT or LENGTH_LONG is
 	 * expected.
 	 */
-	public void showTextToast(String msg, int devaType) {
+	public void showTextToast(String msg, int duration) {
 		if (!StringUtil.isEmpty(msg)) {
 			if(toast == null || !isText){
 				View layout = LayoutInflater.from(HiApplcation.getInstance().getApplicationContext()).inflate(R.layout.common_toast_text, null);
@@ -34,13 +34,13 @@ public enum ToastUtil {
 				text.setText(msg);
 				toast = new Toast(HiApplcation.getInstance().getApplicationContext());
 				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.setDuration(devaType);
+				toast.setDuration(duration);
 				toast.setView(layout);
 				toast.show();
 			}else{
 				TextView text = (TextView) toast.getView().findViewById(R.id.common_toast_text);
 				text.setText(msg);
-				toast.setDuration(devaType);
+				toast.setDuration(duration);
 				toast.show();
 			}
 			isText = true;
