@@ -34,7 +34,7 @@ public class HiApplcation extends Application {
         this.user = user;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user == null) {
             user = SharedPreferencesUtil.getInstance(this).loadUser();
         }
@@ -42,7 +42,7 @@ public class HiApplcation extends Application {
     }
 
     public boolean isLogin() {
-        User u = getUser_2();
+        User u = getCurrentUser();
         return u != null && StringUtil.isNotEmpty(u.getTOKEN());
     }
 

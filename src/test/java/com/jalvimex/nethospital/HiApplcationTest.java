@@ -25,12 +25,12 @@ public class HiApplcationTest {
         SharedPreferencesUtil.getInstance(app).saveUser(user);
         // A restarted process has no user in memory: the stored one, password included, comes back.
         app.setUser(null);
-        assertEquals("secret", app.getUser_2().getPAT_PASSWORD());
+        assertEquals("secret", app.getCurrentUser().getPAT_PASSWORD());
         assertTrue(app.isLogin());
 
         app.setUser(null);
         SharedPreferencesUtil.getInstance(app).removeAllKey();
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertFalse(app.isLogin());
     }
 }

@@ -71,7 +71,7 @@ public class BookInfoCheckActivity extends BaseActivity implements
 		// 获取上一个页面传递的号源对象
 		mHY = (HaoYuan) getIntent().getSerializableExtra("haoyuan");
 		// 获取预约人信息
-		user = HiApplcation.getInstance().getUser_2();
+		user = HiApplcation.getInstance().getCurrentUser();
 
 		// 获得上一个页面传递的医院名称
 		hospitalName = getIntent().getStringExtra("hospitalName");
@@ -183,7 +183,7 @@ public class BookInfoCheckActivity extends BaseActivity implements
 					+ qhsj2 + " " + mHY.getHyxh() + "号");
 
 			// 预约人信息
-			tv_user_name.setText(HiApplcation.getInstance().getUser_2()
+			tv_user_name.setText(HiApplcation.getInstance().getCurrentUser()
 					.getPAT_NAME());
 
 		} else {

@@ -142,7 +142,7 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
             public void onClick(View view) {
                 // The user is read again on every tap, so a login finished in LoginActivity takes
                 // effect on the next tap.
-                user= HiApplcation.getInstance().getUser_2();
+                user= HiApplcation.getInstance().getCurrentUser();
                 if(user!=null){
                     // Selected means the doctor is already a favorite, so a tap cancels it.
                     // Unselected adds it. The state only flips in the response callbacks.

@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.main_tab_btn_me:
                 // The me tab needs a user with a non-empty patient name. Otherwise the login
                 // screen opens and the current tab stays as it was.
-                if (HiApplcation.getInstance().getUser_2() == null || StringUtil.isEmpty(HiApplcation.getInstance().getUser_2().getPAT_NAME())) {
+                if (HiApplcation.getInstance().getCurrentUser() == null || StringUtil.isEmpty(HiApplcation.getInstance().getCurrentUser().getPAT_NAME())) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {

@@ -54,7 +54,7 @@ public class MyHonorActivity extends BaseActivity {
         mHandler = new MyHonorHandler(MyHonorActivity.this);
         initTopBarForLeft("我的信誉");
         initView();
-        user = HiApplcation.getInstance().getUser_2();
+        user = HiApplcation.getInstance().getCurrentUser();
         initRefreshLayout(new OnClickRefreshLayoutListener() {
 
             @Override
@@ -70,7 +70,7 @@ public class MyHonorActivity extends BaseActivity {
      * result comes back through mHandler.
      */
     public void getdata(final String token) {
-        ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getUser_2().getTOKEN(), pageNo, 25, mHandler));
+        ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getCurrentUser().getTOKEN(), pageNo, 25, mHandler));
     }
 
     private void initView() {
@@ -89,7 +89,7 @@ public class MyHonorActivity extends BaseActivity {
             public void onRefresh() {
                 // 刷新
                 pageNo = 1;
-                ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getUser_2().getTOKEN(), pageNo, 25, mHandler));
+                ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getCurrentUser().getTOKEN(), pageNo, 25, mHandler));
             }
 
             @Override
@@ -100,7 +100,7 @@ public class MyHonorActivity extends BaseActivity {
             public void onScrollToBottom() {
                 // Reaching the bottom requests pageNo as it stands, which is the next page once a
                 // previous load has advanced it.
-                ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getUser_2().getTOKEN(), pageNo, 25, mHandler));
+                ThreadPoolUtil.execute(new MyHonorRunnable(HiApplcation.getInstance().getCurrentUser().getTOKEN(), pageNo, 25, mHandler));
             }
 
             @Override

@@ -202,7 +202,7 @@ public class RealNameAuthActivity extends BaseActivity {
 		name = tv_realname.getText().toString();
 		String startDate = et_cnid_startdate.getText().toString();
 		String endDate = et_cnid_enddate.getText().toString();
-		String token = HiApplcation.getInstance().getUser_2().getTOKEN();
+		String token = HiApplcation.getInstance().getCurrentUser().getTOKEN();
 
 		// Only non-emptiness is checked; start and end dates are not compared.
 		if (StringUtil.isNotEmpty(startDate) && StringUtil.isNotEmpty(endDate)) {
@@ -224,7 +224,7 @@ public class RealNameAuthActivity extends BaseActivity {
 	 */
 	public void onAuthSuccess() {
 		ToastUtil.INSTANCE.showImageAndTextToast("实名认证成功");
-		HiApplcation.getInstance().getUser_2().setPAT_NAME(name);// 设置姓名
+		HiApplcation.getInstance().getCurrentUser().setPAT_NAME(name);// 设置姓名
 		// This runs on the main thread, which created the handler in intiData. The event is
 		// posted and the screen closed one second after the toast, without holding that thread.
 		mHandler.postDelayed(new Runnable() {

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The logout and profile requests post their results through this handler, so it has to
         // exist before the user can click anything.
         mHandler = new MeFragmentHandler(this, "");
-        user = HiApplcation.getInstance().getUser_2();
+        user = HiApplcation.getInstance().getCurrentUser();
         setdata();
     }
 
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void doResultForQuery(int resultStatus) {
         switch (resultStatus) {
             case 200:
-                user = HiApplcation.getInstance().getUser_2();
+                user = HiApplcation.getInstance().getCurrentUser();
                 getUserInfo(user.getTOKEN());
                 break;
             case 407:

@@ -76,7 +76,7 @@ public class BookingTest {
     }
 
     static String token() {
-        return HiApplcation.getInstance().getUser_2().getTOKEN();
+        return HiApplcation.getInstance().getCurrentUser().getTOKEN();
     }
 
     @Test
@@ -98,7 +98,7 @@ public class BookingTest {
         LoginService.logout(token());
         SelectVisitTimeActivity expired = loaded(page.getIntent());
         assertTrue(expired.isFinishing());
-        assertNull(HiApplcation.getInstance().getUser_2());
+        assertNull(HiApplcation.getInstance().getCurrentUser());
         assertEquals("登录超时，请重新登录", AppHost.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
     }
@@ -106,7 +106,7 @@ public class BookingTest {
     @Test
     public void bookingANumberFromTheHospitalTab() throws Exception {
         String id = Account.loggedIn(false);
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         MainActivity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_tab_btn_hospital).performClick();
         ListView experts = (ListView) main.findViewById(R.id.XList_hospital);

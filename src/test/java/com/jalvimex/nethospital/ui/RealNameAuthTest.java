@@ -93,7 +93,7 @@ public class RealNameAuthTest {
         assertFalse(auth.isFinishing());
         AppHost.advance(1000);
         assertTrue(auth.isFinishing());
-        assertEquals("李四", HiApplcation.getInstance().getUser_2().getPAT_NAME());
-        assertEquals("1", RespUtil.getUserInfo(UserInfoService.getUserInfo(HiApplcation.getInstance().getUser_2().getTOKEN())).getPAT_SMRZ());
+        assertEquals("李四", HiApplcation.getInstance().getCurrentUser().getPAT_NAME());
+        assertEquals("1", RespUtil.getUserInfo(UserInfoService.getUserInfo(HiApplcation.getInstance().getCurrentUser().getTOKEN())).getPAT_SMRZ());
     }
 }

@@ -46,7 +46,7 @@ public class BookManagerHandler extends Handler {
         bookManagerActivity.doResultForQuery(bookOrderVo,resultState);
         if(resultState!=200){
             if (RespStateUtil.respFilter(resultState, bookManagerActivity)) {
-                User user = HiApplcation.getInstance().getUser_2();
+                User user = HiApplcation.getInstance().getCurrentUser();
                 ThreadPoolUtil.execute(new BookManagerLoginRunnable(bookManagerLoginHandler,user.getPAT_IDCODE(),user.getPAT_PASSWORD()) );
             }
         }

@@ -88,7 +88,7 @@ public class CollectListHandler extends Handler {
         if(resultState!=200){
             if (RespStateUtil.respFilter(resultState, collectListActivity)) {
                 String tipContent = bundle.getString("tipContent");//失败提示
-                User user = HiApplcation.getInstance().getUser_2();
+                User user = HiApplcation.getInstance().getCurrentUser();
 
                 ThreadPoolUtil.execute(new CollectListLoginRunnable(collectListLoginHandler,user.getPAT_IDCODE(),user.getPAT_PASSWORD()) );
             }

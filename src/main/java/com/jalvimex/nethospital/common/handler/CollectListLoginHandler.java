@@ -36,7 +36,7 @@ public class CollectListLoginHandler extends Handler {
             switch (msg.what) {
                 case LOGIN:
                     if (resultState == 200) {
-                       User user= HiApplcation.getInstance().getUser_2();
+                       User user= HiApplcation.getInstance().getCurrentUser();
                         if (user != null) {
                            if (user!=null) {
                                collectListActivity.getdata();

@@ -66,7 +66,7 @@ public class MeFragmentHandler extends Handler {
                     // On 201, a background login runs with the stored ID code and password. Its
                     // result goes to MeFragmentLoginHandler, which carries the same source.
                     if (state == 201) {
-                        User user = HiApplcation.getInstance().getUser_2();
+                        User user = HiApplcation.getInstance().getCurrentUser();
                         Log.e("token", user.getTOKEN() + "-----------------");
                         ThreadPoolUtil.execute(new MeFragmentLoginRunnable(meFragmentLoginHandler, user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
                     }

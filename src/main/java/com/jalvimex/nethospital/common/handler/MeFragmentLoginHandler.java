@@ -45,7 +45,7 @@ public class MeFragmentLoginHandler extends Handler {
                     // On success, an EventCenter with code 20 and the source is posted on the
                     // default EventBus. A 200 with no stored user shows an error instead.
                     if (state == 200) {
-                        User user = HiApplcation.getInstance().getUser_2();
+                        User user = HiApplcation.getInstance().getCurrentUser();
 
                         if (user != null) {
                             EventBus.getDefault().post(new EventCenter(20, "", source));

@@ -54,7 +54,7 @@ public class MyHonorHandler extends Handler {
                             MyHonorVo myHonorVo = (MyHonorVo) TemporaryDataManagerUtil.get(bundle,"myHonorVo");
                             myHonorActivity.doQuerySucess(myHonorVo, pageNo,state);
                         } else if(RespStateUtil.respFilter(state,myHonorActivity)) {
-                            User user = HiApplcation.getInstance().getUser_2();
+                            User user = HiApplcation.getInstance().getCurrentUser();
 
                             ThreadPoolUtil.execute(new MyHonorLoginRunnable(myHonorLoginHandler, user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
                         }

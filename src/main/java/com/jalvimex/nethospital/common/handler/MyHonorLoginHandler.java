@@ -39,7 +39,7 @@ public class MyHonorLoginHandler extends Handler {
                     // user's token. The token is turned into a string by concatenation, so a null
                     // token is sent as the text null.
                     if (state == 200) {
-                        User user = HiApplcation.getInstance().getUser_2();
+                        User user = HiApplcation.getInstance().getCurrentUser();
 
                         if (user != null) {
                             if (user != null) {

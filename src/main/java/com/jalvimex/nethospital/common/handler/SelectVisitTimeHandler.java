@@ -43,7 +43,7 @@ public class SelectVisitTimeHandler extends Handler {
                 List<HaoYuan> haoYuans = (List<HaoYuan>) TemporaryDataManagerUtil.get(bundle,"HaoYuan");
                 selectVisitTimeActivity.doResultForQuery(haoYuans, state);
             } else if (RespStateUtil.respFilter(state,selectVisitTimeActivity)) {
-                User user = HiApplcation.getInstance().getUser_2();
+                User user = HiApplcation.getInstance().getCurrentUser();
                 ThreadPoolUtil.execute(new SelectVisitTimeLoginRunnable(selectVisitTimeLoginHandler,user.getPAT_IDCODE(), user.getPAT_PASSWORD()));
             }
 

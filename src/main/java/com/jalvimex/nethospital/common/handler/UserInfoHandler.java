@@ -59,7 +59,7 @@ public class UserInfoHandler extends Handler {
 
     private void updateUser(String yhxm) {
         if (StringUtil.isNotEmpty(yhxm)) {
-            User user = HiApplcation.getInstance().getUser_2();
+            User user = HiApplcation.getInstance().getCurrentUser();
             if (!yhxm.equals(user.getPAT_NAME())) {
                 user.setPAT_NAME(yhxm);
             }

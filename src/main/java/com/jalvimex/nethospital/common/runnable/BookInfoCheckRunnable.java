@@ -61,7 +61,7 @@ public class BookInfoCheckRunnable implements Runnable {
     /*获取验证码*/
     private void doGetCode() {
         Bundle bundle = new Bundle();
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (mDoctorHy != null && mHaoYuan != null&&user!=null) {
             String hyid = mHaoYuan.getHyid() == null ? mHaoYuan.getYyhyid()
                     : mHaoYuan.getHyid();
@@ -85,7 +85,7 @@ public class BookInfoCheckRunnable implements Runnable {
 
     private void doSubmit() {
         Bundle bundle = new Bundle();
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (mDoctorHy != null && mHaoYuan != null &&user!=null) {
             Date date = TimeUtil.stringToDate(mDoctorHy.getHyrq(),
                     "yyyyMMdd");

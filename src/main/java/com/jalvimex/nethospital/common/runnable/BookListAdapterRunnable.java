@@ -47,7 +47,7 @@ public class BookListAdapterRunnable implements Runnable {
 
     private void doCancel() {
         Bundle bundle = new Bundle();
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (mOrder != null&&user!=null) {
             String result = UserInfoService.cancelOrder(mOrder.getDdid(), mOrder.getQhmm(),mOrder.getYyid(),user.getTOKEN());
             try {
@@ -74,7 +74,7 @@ public class BookListAdapterRunnable implements Runnable {
 
     private void doSubmit() {
         Bundle bundle = new Bundle();
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (mOrder != null&&user!=null) {
             Date date = TimeUtil.stringToDate(mOrder.getJzrq(),
                     "yyyyMMdd");

@@ -33,7 +33,7 @@ public class BookManagerRunnable implements Runnable {
 
     private void queryOrderList() {
         Bundle bundle = new Bundle();
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (user != null) {
             String result = UserInfoService.queryOrderList(user.getTOKEN());
             try {

@@ -63,7 +63,7 @@ public class CollectListRunnable implements Runnable {
     private void getCollectList(){
         Bundle bundle = new Bundle();
 
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         String res = null;
         if(user!=null){
             res = HospitalService.getCollectionAll(user.getTOKEN(),mPageNo,mSearchType,mHasChanged);
@@ -97,7 +97,7 @@ public class CollectListRunnable implements Runnable {
     private void doCancel(){
         Bundle bundle = new Bundle();
 
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         String res = null;
         if(user!=null){
             res = HospitalService.cancelDoctorCollect(mFavid,user.getTOKEN());

@@ -332,7 +332,7 @@ public class NetworkHelper {
     }
 
     private static String token() {
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         return user == null ? null : user.getTOKEN();
     }
 

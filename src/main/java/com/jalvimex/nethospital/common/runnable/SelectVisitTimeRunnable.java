@@ -40,7 +40,7 @@ public class SelectVisitTimeRunnable implements Runnable {
         // With an empty schedule ID nothing is fetched and no message is sent at all.
         if (!StringUtil.isEmpty(mPbId)) {
             String responseStr = null;
-            User user = HiApplcation.getInstance().getUser_2();
+            User user = HiApplcation.getInstance().getCurrentUser();
             if (user != null) {
                 // When no user is stored, responseStr stays null and is still passed on for
                 // parsing.

@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
         //获取网络数据
     private void initData (){
 
-        user=HiApplcation.getInstance().getUser_2();
+        user=HiApplcation.getInstance().getCurrentUser();
 
              // The result arrives in OnNetOperateSuccess with DEPARTMENT_DATA as its request code.
              // OnNetOperateError does nothing, so on failure the page keeps whatever it showed
@@ -534,6 +534,6 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
         super.onResume();
         // user is re-read on every resume, so a login completed in LoginActivity is seen by the
         // record button without recreating the fragment.
-        user=HiApplcation.getInstance().getUser_2();
+        user=HiApplcation.getInstance().getCurrentUser();
     }
 }

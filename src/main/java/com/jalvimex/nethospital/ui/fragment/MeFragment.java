@@ -72,7 +72,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
     private void initData() {
         // The user is kept in a field because onClick decides login state from it instead of
         // asking the application again.
-        user = HiApplcation.getInstance().getUser_2();
+        user = HiApplcation.getInstance().getCurrentUser();
         if (user != null && StringUtil.isNotEmpty(user.getTOKEN())){
             user_name.setText(user.getPAT_NAME());
             // The header image changes only when a sex value is present. Any value other than "男"

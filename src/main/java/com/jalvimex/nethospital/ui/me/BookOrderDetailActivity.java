@@ -46,7 +46,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_order_detail);
         mOrder = (BookOrder) getIntent().getSerializableExtra("order");
-        mUser = HiApplcation.getInstance().getUser_2();
+        mUser = HiApplcation.getInstance().getCurrentUser();
         initView();
         initData();
     }
@@ -110,7 +110,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
             tv_hospital_name.setText(mOrder.getYymc());
         }
         tv_office_name.setText(mOrder.getKsmc());
-        // mUser is not checked for null, so these lines need getUser_2 to return a user.
+        // mUser is not checked for null, so these lines need getCurrentUser to return a user.
         tv_user_name.setText(mUser.getPAT_NAME());
         tv_cnid.setText(mUser.getPAT_IDCODE());
         tv_phone.setText(mUser.getPAT_MPCODE());

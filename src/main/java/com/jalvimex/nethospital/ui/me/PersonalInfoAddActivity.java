@@ -57,7 +57,7 @@ public class PersonalInfoAddActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         initTopBarForLeft("账号信息");
-        user=HiApplcation.getInstance().getUser_2();
+        user=HiApplcation.getInstance().getCurrentUser();
         userInfo = (UserInfo) getIntent().getSerializableExtra("userinfo");
         initView();
         mHandler = new UserInfoHandler(this);

@@ -44,7 +44,7 @@ public class UserModifyPwdActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initToken() {
-        User user = HiApplcation.getInstance().getUser_2();
+        User user = HiApplcation.getInstance().getCurrentUser();
         if (user != null) {
             token = user.getTOKEN();
         }

@@ -168,7 +168,7 @@ public class AccountJobsTest {
         toast("用户名或密码错误");
         Account.login(login, id, "newpass1");
         AppHost.waitUntil(login::isFinishing);
-        assertNotSame(null, HiApplcation.getInstance().getUser_2());
+        assertNotSame(null, HiApplcation.getInstance().getCurrentUser());
     }
 
     @Test

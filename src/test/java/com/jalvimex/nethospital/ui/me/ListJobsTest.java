@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 public class ListJobsTest {
 
     private static String token() {
-        return HiApplcation.getInstance().getUser_2().getTOKEN();
+        return HiApplcation.getInstance().getCurrentUser().getTOKEN();
     }
 
     private static ListView orders(Activity bookings, String tab) {
@@ -224,7 +224,7 @@ public class ListJobsTest {
             AppHost.waitUntil(shown::isFinishing);
             toast("登录超时，请重新登录");
             assertEquals(LoginActivity.class.getName(), next(shown));
-            assertNull(HiApplcation.getInstance().getUser_2());
+            assertNull(HiApplcation.getInstance().getCurrentUser());
         }
     }
 

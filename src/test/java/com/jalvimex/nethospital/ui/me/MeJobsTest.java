@@ -126,7 +126,7 @@ public class MeJobsTest {
         assertFalse(info.findViewById(R.id.layout_personal_ybkkh).isShown());
 
         // A number booked and not yet fetched blocks a change of name.
-        Account.book(HiApplcation.getInstance().getUser_2().getTOKEN(), false);
+        Account.book(HiApplcation.getInstance().getCurrentUser().getTOKEN(), false);
         ((EditText) info.findViewById(R.id.personal_user_name)).setText("再改名");
         tap(info, R.id.personal_save);
         toast("操作失败，有预约未取号,请就诊后再修改");
@@ -146,7 +146,7 @@ public class MeJobsTest {
             toast(origin.equals(Account.PWD) ? "修改成功,请重新登录" : "原密码输入错误");
         }
         assertTrue(modify.isFinishing());
-        assertNull(HiApplcation.getInstance().getUser_2());
+        assertNull(HiApplcation.getInstance().getCurrentUser());
         LoginActivity login = (LoginActivity) AppHost.startNext(modify);
         // Settings made anew now (as after the phone turns) has no user: its personal-info and exit rows do nothing.
         SettingActivity again = AppHost.start(open(SettingActivity.class));
@@ -180,7 +180,7 @@ public class MeJobsTest {
         tap(settings, R.id.personal_exit);
         toast("退出成功");
         assertTrue(settings.isFinishing());
-        assertNull(HiApplcation.getInstance().getUser_2());
+        assertNull(HiApplcation.getInstance().getCurrentUser());
         assertTrue(main.findViewById(R.id.main_tab_btn_home).isSelected());
         MainActivity home = (MainActivity) AppHost.startNext(settings);
         home.findViewById(R.id.main_tab_btn_me).performClick();
