@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.event.EventCenter;
 import com.jalvimex.nethospital.common.handler.CheckUpdateHandler;
 import com.jalvimex.nethospital.common.runnable.CheckUpdateRunnable;
@@ -298,17 +299,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Delivered on the main thread because it changes fragments. Event code 22 switches to the
-     * home tab; 20, a login begun from home's 我的预约, opens the bookings.
+     * Delivered on the main thread because it changes fragments. A logout switches to the home
+     * tab; a login begun from home's 我的预约 opens the bookings.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventCenter event) {
         switch (event.getEventCode()) {
-            case 22:
+            case Constants.LOGOUT_SUCCESS_EVENT_CODE:
                 index = 0;
                 doChangeTab();
                 break;
-            case 20:
+            case Constants.LOGIN_SUCCESS_EVENT_CODE:
                 if ("home_my_record".equals(event.getSource())) {
                     startActivity(new Intent(this, BookManagerActivity.class));
                 }

@@ -15,6 +15,7 @@ import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.event.EventCenter;
 import com.jalvimex.nethospital.common.handler.NameAuthHandler;
 import com.jalvimex.nethospital.common.runnable.NameAuthRunnable;
@@ -230,7 +231,7 @@ public class RealNameAuthActivity extends BaseActivity {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				EventBus.getDefault().post(new EventCenter(30, "", source));// 通知认证成功
+				EventBus.getDefault().post(new EventCenter(Constants.AUTH_SUCCESS_EVENT_CODE, "", source));// 通知认证成功
 				AppManager.getAppManager().finishActivity(RealNameAuthActivity.this);// 关闭当前界面
 			}
 		}, 1000);
@@ -240,7 +241,7 @@ public class RealNameAuthActivity extends BaseActivity {
 	 * 用户未登录
 	 */
 	public void onUserNotLogin() {
-		EventBus.getDefault().post(new EventCenter(31, "", source));// 通知用户未登录
+		EventBus.getDefault().post(new EventCenter(Constants.AUTH_FAIL_EVENT_CODE, "", source));// 通知用户未登录
 		ToastUtil.INSTANCE.showTextToast("未登录");
 	}
 

@@ -15,6 +15,7 @@ import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.common.callback.MeFragmentCallBack;
 import com.jalvimex.nethospital.common.entity.User;
 import com.jalvimex.nethospital.common.entity.UserInfo;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.event.EventCenter;
 import com.jalvimex.nethospital.common.handler.CheckUpdateHandler;
 import com.jalvimex.nethospital.common.handler.MeFragmentHandler;
@@ -194,7 +195,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         AppManager.getAppManager().finishActivity(this);
-        EventBus.getDefault().postSticky(new EventCenter(22, "", ""));
+        EventBus.getDefault().postSticky(new EventCenter(Constants.LOGOUT_SUCCESS_EVENT_CODE, "", ""));
     }
 
     @Override
