@@ -136,8 +136,7 @@ public class MyHonorActivity extends BaseActivity {
             case 200:
                 stopRefreshText("", false);
                 if (myHonorVo != null && StringUtil.isNotEmpty(myHonorVo.getXyd())) {
-                    // 8 is View.GONE.
-                    ll_empty.setVisibility(8);
+                    ll_empty.setVisibility(View.GONE);
                     // Advances the page even when the reply list is empty, as long as xyd is
                     // present.
                     pageNo++;
