@@ -1,15 +1,10 @@
 package com.jalvimex.nethospital.ui;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.jalvimex.nethospital.R;
-import com.jalvimex.nethospital.common.util.MyGridview;
-import com.jalvimex.nethospital.common.util.myListview;
-
-import it.sephiroth.android.library.widget.HListView;
 
 public class DepartmentHome$$ViewBinder<T extends DepartmentHome> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -18,13 +13,13 @@ public class DepartmentHome$$ViewBinder<T extends DepartmentHome> implements But
         // findRequiredView fails with the given field description when the id is absent from the
         // layout.
         view = finder.findRequiredView(source, R.id.common_diseases, "field 'commonDiseases'");
-        target.commonDiseases = (MyGridview) finder.castView(view, R.id.common_diseases, "field 'commonDiseases'");
+        target.commonDiseases = finder.castView(view, R.id.common_diseases, "field 'commonDiseases'");
         view = finder.findRequiredView(source, R.id.hospital_list, "field 'hospital_list'");
-        target.hospital_list = (myListview) finder.castView(view, R.id.hospital_list, "field 'hospital_list'");
+        target.hospital_list = finder.castView(view, R.id.hospital_list, "field 'hospital_list'");
         view = finder.findRequiredView(source, R.id.doctor_list, "field 'doctor_list'");
-        target.doctor_list = (HListView) finder.castView(view, R.id.doctor_list, "field 'doctor_list'");
+        target.doctor_list = finder.castView(view, R.id.doctor_list, "field 'doctor_list'");
         view = finder.findRequiredView(source, R.id.lv_news, "field 'lv_news'");
-        target.lv_news = (ListView) finder.castView(view, R.id.lv_news, "field 'lv_news'");
+        target.lv_news = finder.castView(view, R.id.lv_news, "field 'lv_news'");
     }
 
     @Override

@@ -35,7 +35,6 @@ import it.sephiroth.android.library.widget.HListView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -136,7 +135,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                     doctorInfos.clear();
                     // The position tapped in the date strip indexes doctorlist directly, which
                     // relies on doctorlist and Datekey being kept in the same order.
-                    doctorInfos.addAll((Collection) doctorlist.get(position));
+                    doctorInfos.addAll(doctorlist.get(position));
                     dateAdapter.notifyDataSetChanged();
                     departmentDoctorListAdapter.notifyDataSetChanged();
                 }
@@ -202,7 +201,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                         // shown again, to match resetting the selection to position 0.
                         doctorInfos.clear();
                         if (doctorlist.size() > 0) {
-                            doctorInfos.addAll((Collection) doctorlist.get(0));
+                            doctorInfos.addAll(doctorlist.get(0));
                         }
                         departmentDoctorListAdapter.notifyDataSetChanged();
                         dateAdapter.setSelectedPosition(0);
@@ -297,7 +296,7 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                     }.getType();
                     // The response must be a JSON object mapping each date string to an array of
                     // doctors. Each key becomes one entry in the date strip.
-                    Map<String, ArrayList<DoctorInfo>> map = (Map) new Gson().fromJson(temp, mapType);
+                    Map<String, ArrayList<DoctorInfo>> map = new Gson().fromJson(temp, mapType);
                     Iterator<Map.Entry<String, ArrayList<DoctorInfo>>> iter = map.entrySet().iterator();
                     ArrayList<DoctorInfo> dlist = new ArrayList<DoctorInfo>();
                     while (iter.hasNext()) {

@@ -1,9 +1,6 @@
 package com.jalvimex.nethospital.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +13,7 @@ public class ReservationActivity$$ViewBinder<T extends ReservationActivity> impl
     // findRequiredView fails with the given description when the id is absent, so every bound id
     // must exist in the bound layout.
     view = finder.findRequiredView(source, R.id.re_city, "field 'reCity' and method 'searchForCity'");
-    target.reCity = (RelativeLayout) finder.castView(view, R.id.re_city, "field 'reCity'");
+    target.reCity = finder.castView(view, R.id.re_city, "field 'reCity'");
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled, so a quick double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,22 +22,22 @@ public class ReservationActivity$$ViewBinder<T extends ReservationActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.text_city_name, "field 'cityName'");
-    target.cityName = (TextView) finder.castView(view, R.id.text_city_name, "field 'cityName'");
+    target.cityName = finder.castView(view, R.id.text_city_name, "field 'cityName'");
     view = finder.findRequiredView(source, R.id.text_composite_result, "field 'composite'");
-    target.composite = (TextView) finder.castView(view, R.id.text_composite_result, "field 'composite'");
+    target.composite = finder.castView(view, R.id.text_composite_result, "field 'composite'");
     view = finder.findRequiredView(source, R.id.text_filter_result, "field 'text_filter_result'");
-    target.text_filter_result = (TextView) finder.castView(view, R.id.text_filter_result, "field 'text_filter_result'");
+    target.text_filter_result = finder.castView(view, R.id.text_filter_result, "field 'text_filter_result'");
     view = finder.findRequiredView(source, R.id.layout_search_tx, "field 'search'");
-    target.search = (LinearLayout) finder.castView(view, R.id.layout_search_tx, "field 'search'");
+    target.search = finder.castView(view, R.id.layout_search_tx, "field 'search'");
     view = finder.findRequiredView(source, R.id.re_composite, "field 'reComposite' and method 'searchForcomposite'");
-    target.reComposite = (RelativeLayout) finder.castView(view, R.id.re_composite, "field 'reComposite'");
+    target.reComposite = finder.castView(view, R.id.re_composite, "field 'reComposite'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.searchForcomposite();
       }
     });
     view = finder.findRequiredView(source, R.id.re_Filter, "field 'reFilter' and method 'searchForFilter'");
-    target.reFilter = (RelativeLayout) finder.castView(view, R.id.re_Filter, "field 'reFilter'");
+    target.reFilter = finder.castView(view, R.id.re_Filter, "field 'reFilter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.searchForFilter();
