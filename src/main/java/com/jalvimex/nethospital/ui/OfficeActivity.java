@@ -298,7 +298,6 @@ public class OfficeActivity extends BaseActivity implements View.OnClickListener
                     // doctors. Each key becomes one entry in the date strip.
                     Map<String, ArrayList<DoctorInfo>> map = new Gson().fromJson(temp, mapType);
                     Iterator<Map.Entry<String, ArrayList<DoctorInfo>>> iter = map.entrySet().iterator();
-                    ArrayList<DoctorInfo> dlist = new ArrayList<DoctorInfo>();
                     while (iter.hasNext()) {
                         Map.Entry<String, ArrayList<DoctorInfo>> entry = iter.next();
                         String key = entry.getKey();

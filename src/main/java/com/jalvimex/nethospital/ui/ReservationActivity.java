@@ -578,7 +578,6 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
      */
     public void getdate() {
         for (int i = 0; i < rank.length; i++) {
-            Map<String, Object> map = new HashMap<>();
             ranking.add(rank[i]);
         }
     }
