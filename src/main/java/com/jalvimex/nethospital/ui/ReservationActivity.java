@@ -592,16 +592,16 @@ public class ReservationActivity extends BaseActivity implements NetworkHelper.O
         Compositelist.setAdapter(compositeListAdapter);
 
         List<HospitalHome> lists = HospitalDB.INSTANCE.getHospitalHomes();
-        List<String> abc = new ArrayList<>();
+        List<String> sortLetters = new ArrayList<>();
         // Collects distinct sort letters in first-seen order; for example A, B, A, C gives [A, B,
         // C]. Nothing is passed on when the cached list is null or empty.
         if (lists != null && lists.size() > 0) {
             for (int i = 0; i < lists.size(); i++) {
-                if (!abc.contains(lists.get(i).getSortLetters())) {
-                    abc.add(lists.get(i).getSortLetters());
+                if (!sortLetters.contains(lists.get(i).getSortLetters())) {
+                    sortLetters.add(lists.get(i).getSortLetters());
                 }
             }
-            doResultForQuerryHospital(lists, abc.toArray(new String[abc.size()]));
+            doResultForQuerryHospital(lists, sortLetters.toArray(new String[sortLetters.size()]));
         }
     }
 
