@@ -153,8 +153,8 @@ public class DoctorHome extends BaseActivity implements NetworkHelper.OnNetOpera
                         getfavorite();
                     }
                 }else {
-                    Intent Intentintent=new Intent(DoctorHome.this,LoginActivity.class);
-                    startActivity(Intentintent);
+                    Intent intent=new Intent(DoctorHome.this,LoginActivity.class);
+                    startActivity(intent);
                 }
             }
         });
