@@ -116,9 +116,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             fragments = new BaseFragment[]{mHomeFragment, mHospitalFragment,
                     mNewsFragment, meFragment};
 
-            FragmentTransaction fragmentTransaction2 = fragmentManager
+            FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            fragmentTransaction2
+            fragmentTransaction
                     .add(R.id.main_fragment_container, mHomeFragment, HOME)
                     .add(R.id.main_fragment_container, mHospitalFragment,
                             HOSPITAL)
