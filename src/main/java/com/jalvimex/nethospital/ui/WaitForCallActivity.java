@@ -119,27 +119,27 @@ public class WaitForCallActivity extends BaseActivity implements NetworkHelper.O
 
             hospitaldata.clear();
             area.clear();
-            ArrayList<ArrayList<WaitCallHospitalInfo>> hospitaldata1 = new ArrayList<>();
-            ArrayList<String> area1 = new ArrayList<>();
+            ArrayList<ArrayList<WaitCallHospitalInfo>> otherHospitaldata = new ArrayList<>();
+            ArrayList<String> otherArea = new ArrayList<>();
             //遍历map获取值，"省直"分组排在最前
             for(Iterator<Map.Entry<String, ArrayList<WaitCallHospitalInfo>>> iter = map.entrySet().iterator(); iter.hasNext();)
             {
                 Map.Entry<String, ArrayList<WaitCallHospitalInfo>> entry = iter.next();
                 String key = entry.getKey();
-                ArrayList<WaitCallHospitalInfo> aDefaultChListArrayList = entry.getValue();
+                ArrayList<WaitCallHospitalInfo> hospitals = entry.getValue();
                 // The "省直" group is moved to the front, and the other areas keep the parsed order.
                 // hospitaldata and area are filled in step so their indices stay aligned.
                 if (key.equals("省直")) {
                     Log.e("key", "" + key);
-                    hospitaldata.add(aDefaultChListArrayList);
+                    hospitaldata.add(hospitals);
                     area.add(key);
                     continue;
                 }
-                hospitaldata1.add(aDefaultChListArrayList);
-                area1.add(key);
+                otherHospitaldata.add(hospitals);
+                otherArea.add(key);
             }
-            hospitaldata.addAll(hospitaldata1);
-            area.addAll(area1);
+            hospitaldata.addAll(otherHospitaldata);
+            area.addAll(otherArea);
             init();
         }
     }
