@@ -117,7 +117,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
 
                 }
             });
@@ -125,7 +125,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
                 }
             });
 
@@ -138,7 +138,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
                     // The title is used as both share title and share text. Only the Weibo target
                     // passes empty text.
                     showShare(SharePlatformEnum.WECHAT.getCode(), title, title, topic);
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
                 }
             });
             //微信朋友圈
@@ -148,7 +148,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     isShare = true;
                     showShare(SharePlatformEnum.WECHATMOMENTS.getCode(), title, title, topic);
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
                 }
             });
 
@@ -159,7 +159,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     isShare = true;
                     showShare(SharePlatformEnum.QZONE.getCode(), title, title, topic);
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
                 }
             });
 
@@ -170,7 +170,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     isShare = true;
                     showShare(SharePlatformEnum.SINAWEIBO.getCode(), title, "", topic);
-                    getReportPopupWindow(null);
+                    dismissReportPopupWindow(null);
                 }
             });
             reportPopupWindow.showAtLocation(popupWindow_view, Gravity.BOTTOM, 0, 0);
@@ -231,7 +231,7 @@ public class NewsInfoDetailActivity extends BaseActivity {
         }
     }
 
-    private void getReportPopupWindow(String content) {
+    private void dismissReportPopupWindow(String content) {
         // Does nothing with no popup, a popup not showing, or a dismissal already animating.
         if (reportPopupWindow == null
                 || (!reportPopupWindow.isShowing()) || isDismissAnimationStart
