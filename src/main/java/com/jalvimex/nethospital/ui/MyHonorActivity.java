@@ -131,7 +131,7 @@ public class MyHonorActivity extends BaseActivity {
      * Handles a query reply by code: 200 shows data, 407 sends the user to log in again, 700
      * reports a server error. Other codes do nothing.
      */
-    public void doQuerySucess(MyHonorVo myHonorVo, int pageSize, int code) {
+    public void doQuerySucess(MyHonorVo myHonorVo, int page, int code) {
         switch (code) {
             case 200:
                 stopRefreshText("", false);
@@ -146,7 +146,7 @@ public class MyHonorActivity extends BaseActivity {
                         List<MyHonor> tmps = myHonorVo.getList().getXydlb();
                         // A value of 1 replaces the rows already shown. Any other value appends to
                         // them.
-                        if (pageSize == 1) {
+                        if (page == 1) {
                             myHonors.clear();
                         }
                         myHonors.addAll(tmps);
