@@ -119,7 +119,7 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
         });
     }
 
-    public void view() {
+    public void updateEmptyView() {
         if (waitforcallQListInfos.size() == 0) {
             emptyview.setVisibility(View.VISIBLE);
         } else {
@@ -183,7 +183,7 @@ public class WaitForCallHome extends BaseActivity implements NetworkHelper.OnNet
             waitforcallQListInfos.clear();
             waitforcallQListInfos.addAll(waitforcallQList);
             adapter.notifyDataSetChanged();
-            view();
+            updateEmptyView();
         }
     }
 
