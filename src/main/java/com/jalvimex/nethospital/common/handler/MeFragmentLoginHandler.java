@@ -7,6 +7,7 @@ import android.os.Message;
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.common.callback.MeFragmentCallBack;
 import com.jalvimex.nethospital.common.entity.User;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.event.EventCenter;
 import com.jalvimex.nethospital.common.util.ToastUtil;
 
@@ -48,7 +49,7 @@ public class MeFragmentLoginHandler extends Handler {
                         User user = HiApplcation.getInstance().getCurrentUser();
 
                         if (user != null) {
-                            EventBus.getDefault().post(new EventCenter(20, "", source));
+                            EventBus.getDefault().post(new EventCenter(Constants.LOGIN_SUCCESS_EVENT_CODE, "", source));
                         } else {
                             ToastUtil.INSTANCE.showTextToast("系统错误");
                         }
