@@ -64,7 +64,7 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
     public View bindView(final int position, View v, ViewGroup parent)
     {
         final ViewHolder viewHolder;
-        final BookOrder order = (BookOrder) getItem(position);
+        final BookOrder order = getItem(position);
         // Carries only the doctor name and a fixed score of 90 to DoctorDetialActivity when an
         // expert order is rebooked. "" + turns a null ysxm into the text "null".
         final HospitalInfoStardoctorList hospitalInfoStardoctorList = new HospitalInfoStardoctorList();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.R;
 import com.jalvimex.nethospital.common.entity.DoctorHy;
-import com.jalvimex.nethospital.common.entity.DoctorHyDay;
 import com.jalvimex.nethospital.common.entity.vo.DoctorHyVo;
 import com.jalvimex.nethospital.common.util.NumberFormatUtil;
 import com.jalvimex.nethospital.common.util.StringUtil;
@@ -85,11 +84,11 @@ public class DoctorDetialDepAdapter extends BaseListAdapter<DoctorHyVo> {
 		}
 
 		// 上午预约
-		if (null == item.getInfo() || item.getInfo().size() <= 0 || ((DoctorHyDay)item.getInfo().get(0)).getSwh()==null) {
+		if (null == item.getInfo() || item.getInfo().size() <= 0 || item.getInfo().get(0).getSwh()==null) {
 			holder.layout_hy_sw.setVisibility(View.GONE);
 		} else {
 			holder.layout_hy_sw.setVisibility(View.VISIBLE);
-			final DoctorHy doctorHy = ((DoctorHyDay)item.getInfo().get(0)).getSwh();
+			final DoctorHy doctorHy = item.getInfo().get(0).getSwh();
 			// getDate() is parsed as yyyyMMdd and shown back as yyyy-MM-dd with its weekday, so
 			// eight plain digits become the dash-separated form.
 			Date date = TimeUtil.stringToDate(item.getDate(), "yyyyMMdd");
@@ -194,12 +193,12 @@ public class DoctorDetialDepAdapter extends BaseListAdapter<DoctorHyVo> {
 		}
 
 		// 下午有号处理&停诊
-		if (null == item.getInfo() || item.getInfo().size() <= 0 || ((DoctorHyDay)item.getInfo().get(0)).getXwh()==null) {
+		if (null == item.getInfo() || item.getInfo().size() <= 0 || item.getInfo().get(0).getXwh()==null) {
 			// The afternoon block repeats the morning rules using getXwh() and the xw counters.
 			holder.layout_hy_xw.setVisibility(View.GONE);
 		} else {
 			holder.layout_hy_xw.setVisibility(View.VISIBLE);
-			final DoctorHy doctorHy = ((DoctorHyDay)item.getInfo().get(0)).getXwh();
+			final DoctorHy doctorHy = item.getInfo().get(0).getXwh();
 			Date date = TimeUtil.stringToDate(item.getDate(), "yyyyMMdd");
 			// 挂号星期
 			holder.text_hy_xq_xw.setText(TimeUtil.getWeek(date));
