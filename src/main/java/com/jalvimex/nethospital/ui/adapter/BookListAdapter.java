@@ -123,8 +123,6 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
         // jzrq and hysj are joined and parsed as yyyyMMddHHmm. jzrq must therefore be 8 digits and
         // hysj 4, e.g. hysj "0930".
         Date date = TimeUtil.stringToDate(order.getJzrq()+order.getHysj(),"yyyyMMddHHmm");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-        String timeStr1 = formatter1.format(date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String timeStr = formatter.format(date);
         SimpleDateFormat formatter2 = new SimpleDateFormat("HHmm");
@@ -138,7 +136,7 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
         }
         // i < 0 only when today is strictly before the visit day. On the visit day or later,
         // cancel stays hidden.
-        int i = data.compareTo(timeStr1);
+        int i = data.compareTo(timeStr);
         // 撤销
         viewHolder.tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,8 +111,6 @@ public class DepartmentDoctorListAdapter extends BaseAdapter {
         holder.score.setText("暂无");
         holder.score.setText("" + doctor.getScore());//评分
         holder.tv_level.setText(doctor.getDoctorTitle());
-        // A final copy lets the anonymous listener capture the holder.
-        final Holder finalHolder = holder;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +118,7 @@ public class DepartmentDoctorListAdapter extends BaseAdapter {
                 intent.putExtra("doctorId",doctor.getDoctorId());
                 // "type" is taken from the displayed name. The general-clinic row sends "普通门诊"; a
                 // doctor row sends that doctor's name.
-                intent.putExtra("type",""+ finalHolder.tv_name.getText());
+                intent.putExtra("type",""+ holder.tv_name.getText());
                 intent.putExtra("hospitalId",mHospitalId);
                 intent.putExtra("deptId", mOfficeId);
 

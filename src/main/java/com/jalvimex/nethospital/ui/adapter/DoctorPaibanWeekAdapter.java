@@ -132,7 +132,6 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                     holder.shangwu.setSelected(true);
                                     holder.shangwu.setText("点击预约");
                                     holder.shangwu.setBackgroundColor(Color.parseColor("#f5b42d"));
-                                    final DoctorPaibanInfo finalInfo = info;
                                     holder.shangwu.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         //0 上午 1下午
@@ -156,9 +155,9 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                                     // object held by the list itself before it goes into
                                                     // the Intent, so that object keeps these values
                                                     // afterwards.
-                                                    finalInfo.setType(0);
-                                                    finalInfo.setYyid(hospitalId);
-                                                    intent.putExtra("DoctorPaibanInfo", finalInfo);
+                                                    info.setType(0);
+                                                    info.setYyid(hospitalId);
+                                                    intent.putExtra("DoctorPaibanInfo", info);
                                                     intent.putExtra("hospitalName", hospitalName);
                                                     intent.putExtra("departmentname", departmentname);
                                                     mContext.startActivity(intent);
@@ -180,7 +179,6 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                 holder.shangwu.setSelected(true);
                                 holder.shangwu.setText("点击预约");
                                 holder.shangwu.setBackgroundColor(Color.parseColor("#f5b42d"));
-                                final DoctorPaibanInfo finalInfo = info;
                                 holder.shangwu.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     //0 上午 1下午
@@ -192,9 +190,9 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                                 mContext.startActivity(intent);
                                             } else {
                                                 Intent intent = new Intent(mContext, SelectVisitTimeActivity.class);
-                                                finalInfo.setType(0);
-                                                finalInfo.setYyid(hospitalId);
-                                                intent.putExtra("DoctorPaibanInfo", finalInfo);
+                                                info.setType(0);
+                                                info.setYyid(hospitalId);
+                                                intent.putExtra("DoctorPaibanInfo", info);
                                                 intent.putExtra("hospitalName", hospitalName);
                                                 intent.putExtra("departmentname", departmentname);
                                                 mContext.startActivity(intent);
@@ -242,7 +240,6 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                     holder.xiawu.setSelected(true);
                                     holder.xiawu.setText("点击预约");
                                     holder.xiawu.setBackgroundColor(Color.parseColor("#f5b42d"));
-                                    final DoctorPaibanInfo finalXiawuinfo = xiawuinfo;
                                     holder.xiawu.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -256,9 +253,9 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                                     Intent intent = new Intent(mContext, SelectVisitTimeActivity.class);
                                                     // Type 1 tells the booking screen that this is the
                                                     // afternoon slot.
-                                                    finalXiawuinfo.setType(1);
-                                                    finalXiawuinfo.setYyid(hospitalId);
-                                                    intent.putExtra("DoctorPaibanInfo", finalXiawuinfo);
+                                                    xiawuinfo.setType(1);
+                                                    xiawuinfo.setYyid(hospitalId);
+                                                    intent.putExtra("DoctorPaibanInfo", xiawuinfo);
                                                     intent.putExtra("hospitalName", hospitalName);
                                                     intent.putExtra("departmentname", departmentname);
                                                     mContext.startActivity(intent);
@@ -280,7 +277,6 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                 holder.xiawu.setSelected(true);
                                 holder.xiawu.setText("点击预约");
                                 holder.xiawu.setBackgroundColor(Color.parseColor("#f5b42d"));
-                                final DoctorPaibanInfo finalXiawuinfo = xiawuinfo;
                                 holder.xiawu.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -292,9 +288,9 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
                                                 mContext.startActivity(intent);
                                             } else {
                                                 Intent intent = new Intent(mContext, SelectVisitTimeActivity.class);
-                                                finalXiawuinfo.setType(1);
-                                                finalXiawuinfo.setYyid(hospitalId);
-                                                intent.putExtra("DoctorPaibanInfo", finalXiawuinfo);
+                                                xiawuinfo.setType(1);
+                                                xiawuinfo.setYyid(hospitalId);
+                                                intent.putExtra("DoctorPaibanInfo", xiawuinfo);
                                                 intent.putExtra("hospitalName", hospitalName);
                                                 intent.putExtra("departmentname", departmentname);
                                                 mContext.startActivity(intent);
