@@ -38,12 +38,12 @@ public class DepartmentDoctorListAdapter extends BaseAdapter {
     private String departname;
     private String hospitalName;
     /**
-     * @param departments 医生列表
+     * @param doctors 医生列表
      */
-    public DepartmentDoctorListAdapter(Context context, List<DoctorInfo> departments,final String mHospitalId,final  String mOfficeId,final String departname,String hospitalName) {
+    public DepartmentDoctorListAdapter(Context context, List<DoctorInfo> doctors,final String mHospitalId,final  String mOfficeId,final String departname,String hospitalName) {
         // The list is kept by reference. Callers who change it must call notifyDataSetChanged.
         inflater = LayoutInflater.from(context);
-        this.list = departments;
+        this.list = doctors;
         this.context=context;
         this.mHospitalId=mHospitalId;
         this.departname=departname;

@@ -22,7 +22,7 @@ public class DepartmentItemmopAdapter extends BaseAdapter {
      * changes only through setmSelectIndex.
      */
     private LayoutInflater inflater;
-    private List<DepartmentItem> doctorForDepartments;
+    private List<DepartmentItem> departments;
     /**
      * Defaults to 0, so the first row starts selected. Callers must call notifyDataSetChanged
      * after setmSelectIndex.
@@ -33,17 +33,17 @@ public class DepartmentItemmopAdapter extends BaseAdapter {
      */
     public DepartmentItemmopAdapter(Context context, List<DepartmentItem> departments) {
         inflater = LayoutInflater.from(context);
-        this.doctorForDepartments =departments;
+        this.departments =departments;
     }
 
     @Override
     public int getCount() {
-        return doctorForDepartments.size();
+        return departments.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return doctorForDepartments.get(i);
+        return departments.get(i);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class DepartmentItemmopAdapter extends BaseAdapter {
             viewHolder.item_department_dept.setSelected(true);
         }
         // An empty name leaves the text blank from reset.
-        if(StringUtil.isNotEmpty(doctorForDepartments.get(position).getStandardDepName())){
-            viewHolder.item_department_dept.setText(""+ doctorForDepartments.get(position).getStandardDepName());
+        if(StringUtil.isNotEmpty(departments.get(position).getStandardDepName())){
+            viewHolder.item_department_dept.setText(""+ departments.get(position).getStandardDepName());
         }
 
         return convertView;

@@ -42,14 +42,14 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
     private OnItemClickListener onItemClickListener;
 
     /**
-     * news supplies the day rows. departmentDoctorPaibanInfos may be null or empty, and then every
+     * days supplies the day rows. departmentDoctorPaibanInfos may be null or empty, and then every
      * slot cell keeps whatever inflate or reset left in it. hospitalId, hospitalName and
      * departmentname are passed on to the booking screen unchanged.
      */
-    public DoctorPaibanWeekAdapter(Context context, List<DoctorPaibanWeekInfo> news,
+    public DoctorPaibanWeekAdapter(Context context, List<DoctorPaibanWeekInfo> days,
                                    ArrayList<DepartmentDoctorPaibanInfo> departmentDoctorPaibanInfos,
                                    String hospitalId, String hospitalName, String departmentname) {
-        super(context, news);
+        super(context, days);
         this.hospitalId = hospitalId;
         mContext = context;
         this.hospitalName = hospitalName;
@@ -68,10 +68,10 @@ public class DoctorPaibanWeekAdapter extends BaseListAdapter<DoctorPaibanWeekInf
     }
 
     @Override
-    public View bindView(final int groupPosition, View convertView, ViewGroup parent) {
+    public View bindView(final int position, View convertView, ViewGroup parent) {
         // Kept in a field rather than a local because the matching loop reads it through
         // DoctorPaibanWeekAdapter.this.date, past the loop's own local of the same name.
-        date = list.get(groupPosition);
+        date = list.get(position);
         Holder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_doctorpaibanweek, null);

@@ -37,9 +37,9 @@ public class FavDoctorAdapter extends BaseListAdapter<CollectionAll> {
     }
 
     @Override
-    public View bindView(final int groupPosition, View convertView, ViewGroup parent) {
+    public View bindView(final int position, View convertView, ViewGroup parent) {
 
-        CollectionAll news = list.get(groupPosition);
+        CollectionAll doctor = list.get(position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(
@@ -68,24 +68,24 @@ public class FavDoctorAdapter extends BaseListAdapter<CollectionAll> {
             reset(holder);
         }
           /* 下面是要给成员变量加入内容 */
-        ImageLoader.getInstance().displayImage("" + news.getDoctorImageUrl(),
+        ImageLoader.getInstance().displayImage("" + doctor.getDoctorImageUrl(),
                 holder.doctor_image, options);
-        if (StringUtil.isNotEmpty(news.getFAV_DOCNAME())) {
-            holder.text_doctor_name.setText("" + news.getFAV_DOCNAME());
+        if (StringUtil.isNotEmpty(doctor.getFAV_DOCNAME())) {
+            holder.text_doctor_name.setText("" + doctor.getFAV_DOCNAME());
         }
-        if (StringUtil.isNotEmpty(news.getDoctorTitle())) {
-            holder.text_position.setText("" + news.getDoctorTitle());
+        if (StringUtil.isNotEmpty(doctor.getDoctorTitle())) {
+            holder.text_position.setText("" + doctor.getDoctorTitle());
         }
         // Appending "" means this string is never empty (a null score becomes "null"), so the
         // grade text is always written.
-        if (StringUtil.isNotEmpty(news.getScore() + "")) {
-            holder.text_grade.setText("" + news.getScore());
+        if (StringUtil.isNotEmpty(doctor.getScore() + "")) {
+            holder.text_grade.setText("" + doctor.getScore());
         }
-        if (StringUtil.isNotEmpty(news.getOrderCount())) {
-            holder.text_amount.setText("" + news.getOrderCount());
+        if (StringUtil.isNotEmpty(doctor.getOrderCount())) {
+            holder.text_amount.setText("" + doctor.getOrderCount());
         }
-        if (StringUtil.isNotEmpty(news.getFeature())) {
-            holder.doctor_feature.setText("" + news.getFeature());
+        if (StringUtil.isNotEmpty(doctor.getFeature())) {
+            holder.doctor_feature.setText("" + doctor.getFeature());
         }
 
         return convertView;

@@ -85,18 +85,18 @@ public class OfficeDoctorAdapter extends BaseListAdapter<OfficePaibanInfo> {
 			holder.layout_docdesc.setVisibility(LinearLayout.VISIBLE);
 			// The path puts the hospital id in twice, then the doctor id. Hospital H1 and doctor
 			// 42 give ".../H1/H1_42.jpg".
-			String docHisId = "http://m.guahao.example/app_static/images/doc-info/" + mHospitalId + "/"
+			String url = "http://m.guahao.example/app_static/images/doc-info/" + mHospitalId + "/"
 					+ mHospitalId + "_" + doctor.getYsid() + ".jpg";
 			
 			// The placeholder follows the gender field. For any other value no image is requested,
 			// and the head stays as reset left it.
 			if("男".equals(doctor.getYsxb())){
-				ImageLoader.getInstance().displayImage(docHisId,
+				ImageLoader.getInstance().displayImage(url,
 						holder.iv_head, options_man);
 			}
 			
 			if("女".equals(doctor.getYsxb())){
-				ImageLoader.getInstance().displayImage(docHisId,
+				ImageLoader.getInstance().displayImage(url,
 						holder.iv_head, options_woman);
 			}
 			

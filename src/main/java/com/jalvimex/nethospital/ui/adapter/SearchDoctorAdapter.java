@@ -68,16 +68,16 @@ public class SearchDoctorAdapter extends BaseListAdapter<SearchDoctor> {
 				&& StringUtil.isNotEmpty(item.getDOCHISID())) {
 			// Same pattern as elsewhere: hospital id, then hospital id, underscore, doctor id,
 			// ".jpg".
-			String docHisId = "http://m.guahao.example/app_static/images/doc-info/"
+			String url = "http://m.guahao.example/app_static/images/doc-info/"
 					+ item.getHOSPITALID() + "/" + item.getHOSPITALID() + "_"
 					+ item.getDOCHISID() + ".jpg";
 
 			// Any gender value other than 男, including null, gets the woman placeholder.
 			if ("男".equals(item.getDOCSEX())) {
-				ImageLoader.getInstance().displayImage(docHisId,
+				ImageLoader.getInstance().displayImage(url,
 						holder.item_img_home_doc_pic, options_man);
 			} else {
-				ImageLoader.getInstance().displayImage(docHisId,
+				ImageLoader.getInstance().displayImage(url,
 						holder.item_img_home_doc_pic, options_woman);
 			}
 		}
