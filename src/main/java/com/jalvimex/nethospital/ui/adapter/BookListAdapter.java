@@ -145,14 +145,14 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
                     //判断普通号、专家号
                     if(StringUtil.isEmpty(order.getYsid())) {
                         // Both branches differ only in the dialog flag, which is true for
-                        // general-clinic orders. Both submit the same runnable with action 1.
+                        // general-clinic orders. Both submit the same CANCEL runnable.
                         DialogUtil.createCancelOrderDialog(mContext, true, new DialogUtil.OnSucessListener() {
                             @Override
                             public void onSuccessListener() {
                                 // The loading dialog is shown before the background job starts.
                                 // dismissLoading is public so the result path can close it.
                                 showLoading();
-                                ThreadPoolUtil.execute(new BookListAdapterRunnable(mHandler, order, 1));
+                                ThreadPoolUtil.execute(new BookListAdapterRunnable(mHandler, order, BookListAdapterRunnable.CANCEL));
                             }
                         }).show();
                     }else{
@@ -160,7 +160,7 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
                             @Override
                             public void onSuccessListener() {
                                 showLoading();
-                                ThreadPoolUtil.execute(new BookListAdapterRunnable(mHandler, order, 1));
+                                ThreadPoolUtil.execute(new BookListAdapterRunnable(mHandler, order, BookListAdapterRunnable.CANCEL));
                             }
                         }).show();
                     }

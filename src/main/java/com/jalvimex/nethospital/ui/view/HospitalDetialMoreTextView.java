@@ -40,10 +40,10 @@ public class HospitalDetialMoreTextView extends LinearLayout {
 
     protected void initWithAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MoreTextStyle);
-        int textColor = ta.getColor(1, defaultTextColor);
-        textSize = ta.getDimensionPixelSize(0, defaultTextSize);
-        maxLine = ta.getInt(2, defaultLine);
-        text = ta.getString(3);
+        int textColor = ta.getColor(R.styleable.MoreTextStyle_bTextColor, defaultTextColor);
+        textSize = ta.getDimensionPixelSize(R.styleable.MoreTextStyle_aTextSize, defaultTextSize);
+        maxLine = ta.getInt(R.styleable.MoreTextStyle_cMaxLine, defaultLine);
+        text = ta.getString(R.styleable.MoreTextStyle_dText);
 
         bindTextView(textColor, textSize, maxLine, text);
         ta.recycle();
