@@ -118,7 +118,7 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
         // compareTo below works as a date comparison.
         Date date1 = new Date();
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
-        String data= dateFormat.format(date1);
+        String today= dateFormat.format(date1);
 
         // jzrq and hysj are joined and parsed as yyyyMMddHHmm. jzrq must therefore be 8 digits and
         // hysj 4, e.g. hysj "0930".
@@ -136,7 +136,7 @@ public class BookListAdapter extends BaseListAdapter<BookOrder>{
         }
         // i < 0 only when today is strictly before the visit day. On the visit day or later,
         // cancel stays hidden.
-        int i = data.compareTo(timeStr);
+        int i = today.compareTo(timeStr);
         // 撤销
         viewHolder.tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -143,8 +143,8 @@ public class HospitalDetialMoreTextView extends LinearLayout {
         });
     }
 
-    public static int dip2px(Context context, float paramFloat) {
+    public static int dip2px(Context context, float dpValue) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (paramFloat * density + 0.5F);
+        return (int) (dpValue * density + 0.5F);
     }
 }
