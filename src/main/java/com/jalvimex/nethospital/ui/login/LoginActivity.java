@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalvimex.nethospital.HiApplcation;
 import com.jalvimex.nethospital.R;
+import com.jalvimex.nethospital.common.enums.Constants;
 import com.jalvimex.nethospital.common.event.EventCenter;
 import com.jalvimex.nethospital.common.handler.LoginHandler;
 import com.jalvimex.nethospital.common.runnable.LoginRunnable;
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         Log.e("test", "onLoginSuccess source: " + source);
         // The event is posted before this screen finishes, and subscribers receive it together
         // with the caller's source.
-        EventBus.getDefault().post(new EventCenter(20, "", source));
+        EventBus.getDefault().post(new EventCenter(Constants.LOGIN_SUCCESS_EVENT_CODE, "", source));
         AppManager.getAppManager().finishActivity(this);
     }
 }
