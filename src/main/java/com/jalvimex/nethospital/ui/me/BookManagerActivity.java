@@ -116,8 +116,8 @@ public class BookManagerActivity extends BaseActivity implements View.OnClickLis
                     .commitAllowingStateLoss();
             mUsedFragment.doShowInFront();
         } else {
-            mUnusedFragment = (com.jalvimex.nethospital.ui.fragment.BookListFragment) fragmentManager.findFragmentByTag(UNUSED);
-            mUsedFragment = (com.jalvimex.nethospital.ui.fragment.BookListFragment) fragmentManager.findFragmentByTag(USED);
+            mUnusedFragment = (BookListFragment) fragmentManager.findFragmentByTag(UNUSED);
+            mUsedFragment = (BookListFragment) fragmentManager.findFragmentByTag(USED);
             mUnusedFragment.setBookOrders(mUnusedOrders);
             mUsedFragment.setBookOrders(mUsedOrders);
             fragments = new BaseFragment[]{mUnusedFragment, mUsedFragment};
