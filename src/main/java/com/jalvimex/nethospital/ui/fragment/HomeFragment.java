@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
 
                 if(data.getDepartmentList()!=null) {
 
-                    ArrayList<DepartmentList> departmentList= (ArrayList<DepartmentList>) data.getDepartmentList();
+                    List<DepartmentList> departmentList= data.getDepartmentList();
                     // departList, diseaseShowNamedata and mNormalNews are cleared and refilled in
                     // place because the adapters hold these same list objects. Assigning new lists
                     // would leave the adapters showing the old data.
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
                     adap.notifyDataSetChanged();
                 }
 
-               ArrayList<MediaFocusNewsList> listdata= (ArrayList<MediaFocusNewsList>) data.getMediaFocusNewsList();
+               List<MediaFocusNewsList> listdata= data.getMediaFocusNewsList();
                 if(listdata!=null) {
                     mNormalNews.clear();
                     mNormalNews.addAll(listdata);

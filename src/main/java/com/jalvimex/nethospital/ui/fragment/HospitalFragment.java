@@ -711,7 +711,7 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
                     abc.add(lists.get(i).getSortLetters());
                 }
             }
-            doResultForQuerryHospital(lists, (String[]) abc.toArray(new String[abc.size()]));
+            doResultForQuerryHospital(lists, abc.toArray(new String[abc.size()]));
         }
     }
 
