@@ -338,8 +338,7 @@ public class HomeFragment extends BaseFragment implements NetworkHelper.OnNetOpe
         if (context == null) {
             return 0;
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
         return displayMetrics.heightPixels;
     }
 

@@ -693,7 +693,6 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
      */
     public void getdate() {
         for (int i = 0; i < rank.length; i++) {
-            Map<String, Object> map = new HashMap();
             ranking.add(rank[i]);
         }
     }
