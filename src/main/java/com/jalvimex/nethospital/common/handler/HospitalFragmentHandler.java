@@ -37,9 +37,9 @@ public class HospitalFragmentHandler extends Handler {
             // Only state 200 passes data on. Any other state shows a generic error toast.
             if (state == 200) {
                 List<HospitalHome> hospitals = (List<HospitalHome>) TemporaryDataManagerUtil.get(bundle, "hospitals");
-                String letters[]=        bundle.getStringArray("abc");
+                String sortLetters[]=        bundle.getStringArray("abc");
 
-                hospitalFragment.doResultForQuerryHospital(hospitals,letters);
+                hospitalFragment.doResultForQuerryHospital(hospitals,sortLetters);
             } else {
                 ToastUtil.INSTANCE.showTextToast("系统错误");
             }

@@ -41,14 +41,14 @@ public class HospitalFragmentRunnable implements Runnable {
         try {
             int state = RespUtil.getState(res);
             bundle.putInt("resultState", state);
-            List<String> letters = new ArrayList<String>();
+            List<String> sortLetters = new ArrayList<String>();
             if (state == 200) {
                 treeMap = RespUtil.getMainHospital(res);
                 if (treeMap != null) {
-                    Iterator iter = treeMap.keySet().iterator();
+                    Iterator<String> iter = treeMap.keySet().iterator();
                     while (iter.hasNext()) {
-                        String key = (String) iter.next();
-                        letters.add(key);
+                        String key = iter.next();
+                        sortLetters.add(key);
                         List<HospitalHome> tempHospitals = treeMap.get(key);
                         if (tempHospitals != null) {
                             for (int i = 0; i < tempHospitals.size(); i++) {
@@ -61,7 +61,7 @@ public class HospitalFragmentRunnable implements Runnable {
             }
             HospitalDB.INSTANCE.saveHospitalHomes(list);
             TemporaryDataManagerUtil.put(bundle, list);
-            bundle.putStringArray("abc",letters.toArray(new String[letters.size()]));
+            bundle.putStringArray("abc",sortLetters.toArray(new String[sortLetters.size()]));
 
             String tipContent = RespUtil.getStateString(res);
             bundle.putString("tipContent", tipContent);

@@ -661,7 +661,7 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
         });
     }
 
-    public void doResultForQuerryHospital(List<HospitalHome> list, String[] acb) {
+    public void doResultForQuerryHospital(List<HospitalHome> list, String[] sortLetters) {
 
     }
 
@@ -703,14 +703,14 @@ public class HospitalFragment extends BaseFragment implements NetworkHelper.OnNe
      */
     private void initDBData() {
         List<HospitalHome> lists = HospitalDB.INSTANCE.getHospitalHomes();
-        List<String> abc = new ArrayList<>();
+        List<String> sortLetters = new ArrayList<>();
         if (lists != null && lists.size() > 0) {
             for (int i = 0; i < lists.size(); i++) {
-                if (!abc.contains(lists.get(i).getSortLetters())) {
-                    abc.add(lists.get(i).getSortLetters());
+                if (!sortLetters.contains(lists.get(i).getSortLetters())) {
+                    sortLetters.add(lists.get(i).getSortLetters());
                 }
             }
-            doResultForQuerryHospital(lists, abc.toArray(new String[abc.size()]));
+            doResultForQuerryHospital(lists, sortLetters.toArray(new String[sortLetters.size()]));
         }
     }
 
